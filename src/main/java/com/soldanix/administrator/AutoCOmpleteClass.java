@@ -1,0 +1,148 @@
+package com.soldanix.administrator;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soldanix.administrator.adapter.CustomAutoCompleteAdapter;
+import com.soldanix.administrator.adapter.Items;
+import com.soldanix.administrator.utils.Api_Response;
+import com.soldanix.administrator.utils.Constant;
+import com.soldanix.administrator.winner.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * Activity that fills an AutoCompleteTextView with member names fetched from a SOAP service as the
+ * user types.
+ */
+public class AutoCOmpleteClass extends AppCompatActivity {
+
+    private final String NAMESPACE = "http://tempuri.org/";
+    private final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
+    AutoCompleteTextView countrySearch;
+    ArrayList<String> spid_items;
+    // Set when a suggestion is picked so the resulting text change does not trigger a new lookup
+    Boolean is_Adpter = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.auto_layout);
+
+        countrySearch = (AutoCompleteTextView) findViewById(R.id.search);
+
+
+        spid_items = new ArrayList<>();
+
+        countrySearch.setOnItemClickListener(onItemClickListener);
+
+        CustomAutoCompleteAdapter adapters = new CustomAutoCompleteAdapter(AutoCOmpleteClass.this, spid_items);
+
+        // A threshold of 0 lets the dropdown open without typed characters, matching the
+        // showDropDown call on touch.
+        countrySearch.setThreshold(0);
+        countrySearch.setAdapter(adapters);
+
+        countrySearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean b) {
+            }
+        });
+        countrySearch.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Returning false leaves the touch to the view itself, so focus and cursor
+                // placement still work after the dropdown opens.
+                countrySearch.showDropDown();
+                return false;
+            }
+        });
+        countrySearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                // Empty text sends no lookup, so clearing the field leaves the last results in the
+                // list.
+                if (s.length() != 0) {
+
+                    // Picking a suggestion rewrites the text; this flag skips that one change and
+                    // is reset so the next keystroke queries again.
+                    if (!is_Adpter) {
+                        GetIntro_Async("GetIntro", s.toString());
+                    } else {
+                        is_Adpter = false;
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+    }
+
+    private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Must be set before the widget replaces the text, since onTextChanged reads it during
+            // that replacement.
+            is_Adpter = true;
+            Toast.makeText(AutoCOmpleteClass.this, "Clicked item " + parent.getItemAtPosition(position), Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    private void GetIntro_Async(final String apiname, String prefix) {
+        String SOAP_ACTION2 = NAMESPACE + apiname;
+        SoapObject Request2 = new SoapObject(NAMESPACE, apiname);
+        Request2.addProperty("Prefix", prefix.toString());
+        new Api_Response(AutoCOmpleteClass.this, true, Request2, SOAP_ACTION2, URL) {
+            @Override
+            public ArrayList<Items> response(Object output) {
+                super.response(output);
+                try {
+                    Constant.Sop("Response=======Dashboard" + output);
+                    JSONArray chats_array = new JSONArray(output.toString());
+                    // An empty result array keeps the previous names instead of clearing the list.
+                    if (chats_array.length() > 0) {
+                        spid_items.clear();
+                        for (int i = 0; i < chats_array.length(); i++) {
+                            spid_items.add(chats_array.getJSONObject(i).getString("memberName"));
+                        }
+                    }
+                    // A fresh adapter is attached after every response so the dropdown reflects
+                    // the refilled list.
+                    CustomAutoCompleteAdapter adapters = new CustomAutoCompleteAdapter(AutoCOmpleteClass.this, spid_items);
+                    countrySearch.setAdapter(adapters);
+                    countrySearch.showDropDown();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                // The caller ignores the return value; results reach the UI only through
+                // spid_items.
+                return null;
+            }
+
+            @Override
+            public void error(SoapFault error) {
+                super.error(error);
+                Constant.ToastShort(AutoCOmpleteClass.this, error.getMessage());
+            }
+        };
+    }
+}

@@ -1,0 +1,172 @@
+package com.soldanix.administrator.winner;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class Achievements extends Activity {
+    ImageView icon;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiOn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo isEnabledMobileNetworkType = connectivityManager.getNetworkInfo(0);
+        boolean networkStatus = ((wifiOn != null) & (isEnabledMobileNetworkType != null)
+                && (wifiOn.isConnected() | (isEnabledMobileNetworkType.isConnected())));
+
+        if (networkStatus == true) {
+
+
+            setContentView(R.layout.activity_main);
+
+        } else {
+
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+
+            alertDialog.setTitle("Connection Error");
+            alertDialog.setMessage("Check Your Internet Connection ");
+
+            alertDialog.setButton("Retry..", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+
+
+                    Intent i = new Intent(Achievements.this, MainActivity.class);
+                    startActivity(i);
+                }
+            });
+
+
+
+            alertDialog.show();
+            CookieManager.getInstance().setAcceptCookie(true);
+        }
+        setContentView(R.layout.achievements);
+        icon=(ImageView)findViewById(R.id.icon);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(Achievements.this, MainActivity.class);
+                startActivity(i);
+            }
+        });
+
+        Achievements1 obj=new Achievements1();
+        String Result=null;
+        try
+        {
+
+
+
+
+            TextView txtname = (TextView) findViewById(R.id.txtname);
+            TextView txtmobile = (TextView) findViewById(R.id.txtmobile);
+            TextView txtbranchcode = (TextView) findViewById(R.id.txtbranchcode);
+            TextView txtbranchname = (TextView) findViewById(R.id.txtbranchname);
+            TextView txtmainsv = (TextView) findViewById(R.id.txtmainsv);
+            TextView txtothersv = (TextView) findViewById(R.id.txtothersv);
+            TextView txtnextclub = (TextView) findViewById(R.id.txtnextclub);
+            TextView txttargetvalue = (TextView) findViewById(R.id.txttargetvalue);
+            TextView txttargetvalue30 = (TextView) findViewById(R.id.txttargetvalue30);
+            TextView txtaddinweeker = (TextView) findViewById(R.id.txtaddinweeker);
+            TextView txtaddinmainleg = (TextView) findViewById(R.id.txtaddinmainleg);
+
+
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+
+            Result=pref.getString("uid",null).toString();
+            String result = obj.getLJ(Result);
+
+            String[] temp;
+
+            temp = result.split("_");
+
+            txtname.setText(temp[1].toString());
+            txtmobile.setText(temp[2].toString());
+            txtbranchcode.setText(temp[3].toString());
+            txtbranchname.setText(temp[4].toString());
+            txtmainsv.setText(temp[5].toString());
+            txtothersv.setText(temp[6].toString());
+            txtnextclub.setText(temp[7].toString());
+            txttargetvalue.setText(temp[8].toString());
+            txttargetvalue30.setText(temp[9].toString());
+            txtaddinweeker.setText(temp[10].toString());
+            txtaddinmainleg.setText(temp[11].toString());
+
+
+        }
+
+
+        catch (Exception e) {
+
+        }
+
+
+
+        AsyntaskCall loadData = new AsyntaskCall();
+
+        loadData.execute();
+
+
+    }
+
+
+
+    private class AsyntaskCall extends AsyncTask<String, Void, Void> {
+
+
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+
+
+
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+
+        }
+
+
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+
+
+        }
+
+    }
+    public void onBackPressed(){
+        super.onBackPressed();
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        finish();
+
+
+    }
+
+
+}

@@ -1,0 +1,196 @@
+package com.soldanix.administrator.winner;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class Dashboard extends Activity {
+
+    TextView Name,fname,Address,mobileno,Societymemberid,totalbusinessteam,level,Date,Panno,branchname,totalsalevalueteam,fathername,husbandname;
+    String str_LJ,logi;
+    Dashboard activity;
+    SharedPreferences pref;
+    ImageView icon,imgreload;
+    ProgressDialog progressDialog;
+    String[] dtl;
+
+    /** Called when the activity is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ConnectivityManager connect =(ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        NetworkInfo nInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mInfo =connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+
+        if((nInfo != null && mInfo!=null) && (nInfo.isConnected() | mInfo.isConnected()))
+        {
+            setContentView(R.layout.activity_main);
+        }
+        else
+        {
+            AlertDialog alertDialog = new AlertDialog.Builder(Dashboard.this).create();
+            alertDialog.setTitle("Connection Error");
+            alertDialog.setButton("Retry..", new DialogInterface.OnClickListener()
+            {
+                public void onClick(DialogInterface dialog, int which)
+                {
+                    Intent inte=new Intent(Dashboard.this,MainActivity.class);
+                    startActivity(inte);
+                }
+            });
+            alertDialog.show();
+            CookieManager.getInstance().setAcceptCookie(true);
+        }
+
+        setContentView(R.layout.dashboard);
+        initilise();
+        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        logi= pref.getString("uid", null).toString();
+
+        if(haveNetwork()) {
+
+            AsyncCaller2 asyncCaller2 = new AsyncCaller2();
+            asyncCaller2.execute();
+        }else if(!haveNetwork()) {
+            Toast.makeText(Dashboard.this,"Network connection is not available",Toast.LENGTH_SHORT).show();
+        }
+
+        imgreload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AsyncCaller2 asyncCaller2 = new AsyncCaller2();
+                asyncCaller2.execute();
+            }
+        });
+
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent inte=new Intent(Dashboard.this,MainActivity.class);
+                startActivity(inte);
+            }
+        });
+
+        AsyntaskCall asyncTask = new AsyntaskCall();
+        asyncTask.execute();
+    }
+    private class AsyntaskCall extends AsyncTask<String, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+        @Override
+        protected void onProgressUpdate( Void... values ) {
+
+        }
+
+        @Override
+        protected Void doInBackground(String... strings) {
+            return null;
+        }
+        @Override
+        protected void onPostExecute(Void result) {
+
+        }
+    }
+
+    private class AsyncCaller2 extends AsyncTask<Void, Void, Void>
+    {
+        @Override
+        protected void onPreExecute() {
+
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(Dashboard.this);
+            progressDialog.setMessage("Please wait Data is Loading.....");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            Dashboard1 service = new Dashboard1();
+
+            try {
+                // the service answers with the member's fields joined by underscores
+                dtl = service.getLJ(logi.toString()).split("_");
+            } catch (Exception e) {
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (dtl != null) {
+                Name.setText(": " + dtl[1].toString());
+                fname.setText(": " + dtl[2].toString());
+                Address.setText(": " + dtl[5].toString());
+                mobileno.setText(": " + dtl[6].toString());
+                Societymemberid.setText(": " + dtl[7].toString());
+                totalbusinessteam.setText(": " + dtl[10].toString());
+                level.setText(": " + dtl[3].toString());
+                Date.setText(": " + dtl[4].toString());
+                branchname.setText(": " + dtl[9].toString());
+                totalsalevalueteam.setText(": " + dtl[11].toString());
+                Panno.setText(": " + dtl[8].toString());
+            }
+            progressDialog.dismiss();
+        }
+    }
+        private void initilise() {
+            icon=(ImageView)findViewById(R.id.icon);
+            fathername=(TextView)findViewById(R.id.txtfathername) ;
+            husbandname=(TextView)findViewById(R.id.husname)  ;
+            Name=(TextView)findViewById(R.id.txtname);
+            fname=(TextView)findViewById(R.id.txtfname);
+            Address=(TextView) findViewById(R.id.txtaddress);
+            mobileno=(TextView)findViewById(R.id.txtmobileno);
+            Societymemberid=(TextView) findViewById(R.id.txtSocietymemberid);
+            totalbusinessteam=(TextView)findViewById(R.id.txttotalbusinessteam);
+            level=(TextView)findViewById(R.id.txtlevel) ;
+            Date=(TextView)findViewById(R.id.txtdate);
+            Panno=(TextView)findViewById(R.id.txtPanno) ;
+            branchname=(TextView)findViewById(R.id.txtbranchname) ;
+            totalsalevalueteam=(TextView)findViewById(R.id.txttotalsalevalueteam);
+            imgreload=(ImageView)findViewById(R.id.imgreload);
+
+        }
+
+    private boolean haveNetwork() {
+        boolean have_WIFI = false;
+        boolean have_MobileData = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+        for(NetworkInfo info:networkInfos){
+
+            String type = info.getTypeName();
+            if(info.getTypeName().equalsIgnoreCase("WIFI"))if(info.isConnected())have_WIFI=true;
+            if(info.getTypeName().equalsIgnoreCase("MOBILE"))if(info.isConnected())have_MobileData=true;
+        }
+        return have_WIFI||have_MobileData;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent inte = new Intent(this, MainActivity.class);
+        startActivity(inte);
+        finish();
+    }
+}

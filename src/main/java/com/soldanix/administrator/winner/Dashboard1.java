@@ -1,0 +1,225 @@
+package com.soldanix.administrator.winner;
+
+import android.os.StrictMode;
+import android.widget.TextView;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class Dashboard1 {
+    TextView txtname;
+    Dashboard activity;
+
+private final String NAMESPACE = "http://tempuri.org/";
+    private final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
+    private final String SOAP_ACTION = "http://tempuri.org/DashBoard";
+    private final String METHOD_NAME = "DashBoard";
+
+    private final String NAMESPACE1 = "http://tempuri.org/";
+    private final String URL1 = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
+    private final String SOAP_ACTION1 = "http://tempuri.org/ChangePassword";
+    private final String METHOD_NAME1 = "ChangePassword";
+
+
+    String str_LJ;
+    public String getLJ(String Login) {
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+
+        String response = null;
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        final PropertyInfo logins = new PropertyInfo();
+
+        logins.setName("LoginId");
+        logins.setValue(Login);
+        logins.setType(String.class);
+        request.addProperty(logins);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+
+            response = envelope.getResponse().toString();
+
+        } catch (Exception ex) {
+
+            response = null;
+        }
+        return response;
+    }
+
+    public String getLJ1(String Login) {
+        SoapPrimitive response;
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+
+        response = null;
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        final PropertyInfo logins = new PropertyInfo();
+
+        logins.setName("LoginId");
+        logins.setValue(Login);
+        logins.setType(String.class);
+        request.addProperty(logins);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+
+            response = (SoapPrimitive) envelope.getResponse();
+            response.toString();
+            return "{StsteName:" + response.toString() + "}";
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    public String getWinnerAchievements(String Login) {
+        SoapPrimitive response;
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+
+        response = null;
+        SoapObject request = new SoapObject(NAMESPACE, "NextClubAchivement");
+        final PropertyInfo logins = new PropertyInfo();
+
+        logins.setName("AgentID");
+        logins.setValue(Login);
+        logins.setType(String.class);
+        request.addProperty(logins);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 540000);
+        try {
+            String SOAP_ACTION1 ="http://tempuri.org/NextClubAchivement";
+            androidHttpTransport.call(SOAP_ACTION1, envelope);
+
+            response = (SoapPrimitive) envelope.getResponse();
+            response.toString();
+            return "{StsteName:" + response.toString() + "}";
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    public String GetState() {
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+        String response = "";
+        SoapObject request = new SoapObject(NAMESPACE, "getState");
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/axilapp/Registration.asmx", 540000);
+        try {
+            androidHttpTransport.call("http://tempuri.org/getState", envelope);
+            response = "{StsteName:" + envelope.getResponse().toString() + "}";
+        } catch (Exception ex) {
+            return ex.toString();
+        }
+        return response;
+    }
+
+    public String GetDistrict(String stateid) {
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+        String response = "";
+        SoapObject request = new SoapObject("http://tempuri.org/", "getdistrict");
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        request.addProperty("id", stateid);
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/axilapp/Registration.asmx", 540000);
+        try {
+            androidHttpTransport.call("http://tempuri.org/getdistrict", envelope);
+            response = "{DistrictName:" + envelope.getResponse().toString() + "}";
+        } catch (Exception ex) {
+            return ex.toString();
+        }
+
+        return response;
+    }
+
+    public String GetCity(String Did) {
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+        String response = "";
+        SoapObject request = new SoapObject("http://tempuri.org/", "getCity");
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        request.addProperty("id", Did);
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/axilapp/Registration.asmx", 540000);
+        try {
+            androidHttpTransport.call("http://tempuri.org/getCity", envelope);
+            response = "{CityName:" + envelope.getResponse().toString() + "}";
+        } catch (Exception ex) {
+            return ex.toString();
+        }
+
+        return response;
+    }
+
+    public String ChangePWD(String Login, String Old, String New, String Confirm) {
+        StrictMode.ThreadPolicy gfgPolicy =
+                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(gfgPolicy);
+        String response = "";
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME1);
+        final PropertyInfo logins = new PropertyInfo();
+        final PropertyInfo fromdate = new PropertyInfo();
+        final PropertyInfo todate = new PropertyInfo();
+        final PropertyInfo LVLN = new PropertyInfo();
+
+        logins.setName("LoginID");
+        logins.setValue(Login);
+        logins.setType(String.class);
+        request.addProperty(logins);
+
+        fromdate.setName("OLDPwd");
+        fromdate.setValue(Old);
+        fromdate.setType(String.class);
+        request.addProperty(fromdate);
+
+        todate.setName("newpwd");
+        todate.setValue(New);
+        todate.setType(String.class);
+        request.addProperty(todate);
+
+        LVLN.setName("ConfimPwd");
+        LVLN.setValue(Confirm);
+        LVLN.setType(String.class);
+        request.addProperty(LVLN);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1, 540000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            response =  envelope.getResponse().toString();
+        } catch (Exception ex) {
+            return ex.toString();
+        }
+
+        return response;
+    }
+}

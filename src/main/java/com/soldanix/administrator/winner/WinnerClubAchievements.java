@@ -1,0 +1,555 @@
+package com.soldanix.administrator.winner;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class WinnerClubAchievements extends AppCompatActivity {
+
+    TextView txtmemberid, txtmembername, txtjoiningdate, txtmobileno, txtbranchcode, txtbranchname, txtmainsv, txtothersv, txtweekerper, txtnextclub, txttargetvalue, txttargetvalue30per, txtaddinweakerleg, txtaddinmainleg, txtactdistrictinmonth1, txtactdistrictinmonth2, txtweakerinclub, txtclubname;
+    ImageView imgreload, icon;
+    SharedPreferences pref;
+    String logi;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        /* Network Check */
+        super.onCreate(savedInstanceState);
+        ConnectivityManager connect = null;
+        connect = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (wifi != null & mobile != null && (wifi.isConnected() | mobile.isConnected())) {
+            setContentView(R.layout.activity_main);
+        } else {
+            AlertDialog alertDialog = new AlertDialog.Builder(WinnerClubAchievements.this).create();
+            alertDialog.setTitle("Connection Error");
+            alertDialog.setMessage("Check Your Internet Connection ");
+            alertDialog.setButton("Retry..", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    Intent lintent = new Intent(WinnerClubAchievements.this, MainActivity.class);
+                    startActivity(lintent);
+                }
+            });
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.show();
+            CookieManager.getInstance().setAcceptCookie(true);
+
+        }
+/*End of Network Check*/
+
+
+        setContentView(R.layout.activity_winner_club_achievements);
+        icon = (ImageView) findViewById(R.id.icon);
+
+        imgreload = (ImageView) findViewById(R.id.imgreload);
+
+        txtmemberid = (TextView) findViewById(R.id.txtmemberid);
+        txtmembername = (TextView) findViewById(R.id.txtmembername);
+        txtjoiningdate = (TextView) findViewById(R.id.txtjoiningdate);
+        txtmobileno = (TextView) findViewById(R.id.txtmobileno);
+        txtbranchcode = (TextView) findViewById(R.id.txtbranchcode);
+        txtbranchname = (TextView) findViewById(R.id.txtbranchname);
+        txtmainsv = (TextView) findViewById(R.id.txtmainsv);
+        txtothersv = (TextView) findViewById(R.id.txtothersv);
+        txtweekerper = (TextView) findViewById(R.id.txtweekerper);
+        txtnextclub = (TextView) findViewById(R.id.txtnextclub);
+        txttargetvalue = (TextView) findViewById(R.id.txttargetvalue);
+        txttargetvalue30per = (TextView) findViewById(R.id.txttargetvalue30per);
+        txtaddinweakerleg = (TextView) findViewById(R.id.txtaddinweakerleg);
+        txtaddinmainleg = (TextView) findViewById(R.id.txtaddinmainleg);
+        txtactdistrictinmonth1 = (TextView) findViewById(R.id.txtactdistrictinmonth1);
+        txtactdistrictinmonth2 = (TextView) findViewById(R.id.txtactdistrictinmonth2);
+        txtweakerinclub = (TextView) findViewById(R.id.txtweakerinclub);
+        txtclubname = (TextView) findViewById(R.id.txtclubname);
+
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        logi = pref.getString("uid", null).toString();
+
+        GetMemberDetails(logi);
+
+
+        new AsyncCaller4().execute();
+
+
+        imgreload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AsyncCaller4().execute();
+            }
+        });
+
+
+    }
+
+
+    public String GetMemberDetails(String logi) {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        final String NAMESPACE = "http://tempuri.org/";
+        final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
+        final String METHOD_NAME = "CurrentClubAchivement";
+        final String SOAP_ACTION = "http://tempuri.org/" + "CurrentClubAchivement";
+
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        PropertyInfo unameProp = new PropertyInfo();
+        unameProp.setName("AgentID");
+        unameProp.setValue(logi);
+        unameProp.setType(String.class);
+        request.addProperty(unameProp);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 9 * 60 * 1000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+            Object response = envelope.getResponse();
+            String r = response.toString();
+
+            JSONArray json = new JSONArray(r);
+
+            JSONObject jsonobject = json.getJSONObject(0);
+
+
+            String clubname = jsonobject.getString("ClubName");
+
+
+            txtclubname.setText(": " + clubname);
+
+
+            return response.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String GetMemberDetails1(String logi) {
+
+        progressDialog = new ProgressDialog(WinnerClubAchievements.this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        final String NAMESPACE = "http://tempuri.org/";
+        final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
+        final String METHOD_NAME = "NextClubAchivement";
+        final String SOAP_ACTION = "http://tempuri.org/" + "NextClubAchivement";
+
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        PropertyInfo unameProp = new PropertyInfo();
+        unameProp.setName("AgentID");
+        unameProp.setValue(logi);
+        unameProp.setType(String.class);
+        request.addProperty(unameProp);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 9 * 60 * 1000);
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+            Object response = envelope.getResponse();
+            String r = response.toString();
+
+            JSONArray json = new JSONArray(r);
+
+            JSONObject jsonobject = json.getJSONObject(0);
+
+            String memberid = jsonobject.getString("MemberID");
+            String membername = jsonobject.getString("MemberName");
+            String joiningdate = jsonobject.getString("JoiningDate");
+            String mobileno = jsonobject.getString("Mobile");
+            String branchcode = jsonobject.getString("BranchCode");
+            String branchname = jsonobject.getString("BranchName");
+
+            String mainsv = jsonobject.getString("MainSV");
+            Double dmainsv = new Double(mainsv);
+            long lmainSV = (long) dmainsv.longValue();
+            String svmain = String.valueOf(lmainSV);
+
+
+            String othersv = jsonobject.getString("OtherSV");
+            Double dot = new Double(othersv);
+            long otherSV = (long) dot.longValue();
+            String svother = String.valueOf(otherSV);
+
+            String weakerper = jsonobject.getString("WeekerPer");
+            String nextclub = jsonobject.getString("NextClub");
+
+            String targetvalue = jsonobject.getString("TargetValue");
+            Double dot1 = new Double(targetvalue);
+            long targetvalue1 = (long) dot1.longValue();
+            String targetvalue11 = String.valueOf(targetvalue1);
+
+            String targetvalue30per = jsonobject.getString("TargetValue30Per");
+            Double dot2 = new Double(targetvalue30per);
+            long targetvalue30per1 = (long) dot2.longValue();
+            String targetvalue30per11 = String.valueOf(targetvalue30per1);
+
+            String addinweakerleg = jsonobject.getString("AddInWeekerLeg");
+            Double dot3 = new Double(addinweakerleg);
+            long addinweakerleg1 = (long) dot3.longValue();
+            String addinweakerleg11 = String.valueOf(addinweakerleg1);
+
+            String addinmainleg = jsonobject.getString("AddInMainLeg");
+
+
+            Double dot4 = new Double(addinmainleg);
+            long addinmainleg1 = (long) dot4.longValue();
+            String addinmainleg11 = String.valueOf(addinmainleg1);
+
+
+            txtmemberid.setText(": " + memberid);
+            txtmembername.setText(": " + membername);
+            txtjoiningdate.setText(": " + joiningdate);
+            txtmobileno.setText(": " + mobileno);
+            txtbranchcode.setText(": " + branchcode);
+            txtbranchname.setText(": " + branchname);
+            txtmainsv.setText(": " + svmain);
+            txtothersv.setText(": " + svother);
+            txtweekerper.setText(": " + weakerper);
+            txtnextclub.setText(": " + nextclub);
+            txttargetvalue.setText(": " + targetvalue11);
+            txttargetvalue30per.setText(": " + targetvalue30per11);
+            txtaddinweakerleg.setText(": " + addinweakerleg11);
+            txtaddinmainleg.setText(": " + addinmainleg11);
+
+            progressDialog.dismiss();
+            return response.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private boolean haveNetwork() {
+        boolean have_WIFI = false;
+        boolean have_MobileData = false;
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+        for (NetworkInfo info : networkInfos) {
+            info.getTypeName();
+            if (info.getTypeName().equalsIgnoreCase("WIFI"))
+                if (info.isConnected())
+                    have_WIFI = true;
+            if (info.getTypeName().equalsIgnoreCase("MOBILE"))
+                if (info.isConnected())
+                    have_MobileData = true;
+        }
+        return have_MobileData || have_WIFI;
+    }
+
+
+    private class AsyncCaller extends AsyncTask<Void, Void, Void> {
+
+
+        @Override
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //this method will be running on UI thread
+
+            progressDialog = new ProgressDialog(WinnerClubAchievements.this);
+            progressDialog.setMessage("Please wait Data is loading....");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+
+        }
+
+
+        @Override
+
+        protected Void doInBackground(Void... params) {
+
+
+            pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+            logi = pref.getString("uid", null).toString();
+
+
+            GetMemberDetails(logi);
+
+
+            return null;
+
+        }
+
+
+        @Override
+
+        protected void onPostExecute(Void result) {
+
+            super.onPostExecute(result);
+
+            //this method will be running on UI thread
+            progressDialog.dismiss();
+        }
+
+
+    }
+
+
+    private class AsyncCaller3 extends AsyncTask<Void, Void, Void> {
+
+
+        @Override
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //this method will be running on UI thread
+
+            progressDialog = new ProgressDialog(WinnerClubAchievements.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+
+        }
+
+
+        @Override
+
+        protected Void doInBackground(Void... params) {
+
+
+            String logind = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString("uid", null).toString();
+
+            GetMemberDetails1(logind);
+
+            return null;
+
+        }
+
+
+        @Override
+
+        protected void onPostExecute(Void result) {
+
+            super.onPostExecute(result);
+
+            //this method will be running on UI thread
+            progressDialog.dismiss();
+        }
+
+
+    }
+
+    private class AsyncCaller2 extends AsyncTask<Void, Void, Void> {
+
+
+        @Override
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //this method will be running on UI thread
+
+            progressDialog = new ProgressDialog(WinnerClubAchievements.this);
+            progressDialog.setMessage("Please wait....");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+
+        }
+
+
+        @Override
+
+        protected Void doInBackground(Void... params) {
+
+
+            pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+            logi = pref.getString("uid", null).toString();
+
+            GetMemberDetails1(logi);
+
+
+            return null;
+
+        }
+
+
+        @Override
+
+        protected void onPostExecute(Void result) {
+
+            super.onPostExecute(result);
+
+            //this method will be running on UI thread
+            progressDialog.dismiss();
+
+
+            new AsyncCaller().execute();
+
+
+        }
+
+
+    }
+
+    private class AsyncCaller4 extends AsyncTask<Void, Void, Void> {
+
+        public int flag;
+        JSONObject jsonobject = null;
+
+
+        @Override
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            //this method will be running on UI thread
+
+            progressDialog = new ProgressDialog(WinnerClubAchievements.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+
+        }
+
+
+        @Override
+
+        protected Void doInBackground(Void... params) {
+
+
+            Dashboard1 dash = new Dashboard1();
+            try {
+                jsonobject = new JSONObject(dash.getWinnerAchievements(logi));
+
+            } catch (Exception e) {
+            }
+
+
+            return null;
+
+        }
+
+
+        @Override
+
+        protected void onPostExecute(Void result) {
+
+            super.onPostExecute(result);
+
+            //this method will be running on UI thread
+
+            progressDialog.dismiss();
+            JSONArray jsonarray = new JSONArray();
+            try {
+
+                JSONObject json = jsonobject.getJSONArray("StsteName").getJSONObject(0);
+
+                String memberid = json.getString("MemberID");
+                String membername = json.getString("MemberName");
+                String joiningdate = json.getString("JoiningDate");
+                String mobileno = json.getString("Mobile");
+                String branchcode = json.getString("BranchCode");
+                String branchname = json.getString("BranchName");
+
+                String mainsv = json.getString("MainSV");
+                Double dmainsv = new Double(mainsv);
+                long lmainSV = (long) dmainsv.longValue();
+                String svmain = String.valueOf(lmainSV);
+
+
+                String othersv = json.getString("OtherSV");
+                Double dot = new Double(othersv);
+                long otherSV = (long) dot.longValue();
+                String svother = String.valueOf(otherSV);
+
+                String weakerper = json.getString("WeekerPer");
+                String nextclub = json.getString("NextClub");
+
+                String targetvalue = json.getString("TargetValue");
+                Double dot1 = new Double(targetvalue);
+                long targetvalue1 = (long) dot1.longValue();
+                String targetvalue11 = String.valueOf(targetvalue1);
+
+                String targetvalue30per = json.getString("TargetValue30Per");
+                Double dot2 = new Double(targetvalue30per);
+                long targetvalue30per1 = (long) dot2.longValue();
+                String targetvalue30per11 = String.valueOf(targetvalue30per1);
+
+                String addinweakerleg = json.getString("AddInWeekerLeg");
+                Double dot3 = new Double(addinweakerleg);
+                long addinweakerleg1 = (long) dot3.longValue();
+                String addinweakerleg11 = String.valueOf(addinweakerleg1);
+
+                String addinmainleg = json.getString("AddInMainLeg");
+
+
+                Double dot4 = new Double(addinmainleg);
+                long addinmainleg1 = (long) dot4.longValue();
+                String addinmainleg11 = String.valueOf(addinmainleg1);
+
+
+                txtmemberid.setText(": " + memberid);
+                txtmembername.setText(": " + membername);
+                txtjoiningdate.setText(": " + joiningdate);
+                txtmobileno.setText(": " + mobileno);
+                txtbranchcode.setText(": " + branchcode);
+                txtbranchname.setText(": " + branchname);
+                txtmainsv.setText(": " + svmain);
+                txtothersv.setText(": " + svother);
+                txtweekerper.setText(": " + weakerper);
+                txtnextclub.setText(": " + nextclub);
+                txttargetvalue.setText(": " + targetvalue11);
+                txttargetvalue30per.setText(": " + targetvalue30per11);
+                txtaddinweakerleg.setText(": " + addinweakerleg11);
+                txtaddinmainleg.setText(": " + addinmainleg11);
+
+
+                progressDialog.dismiss();
+
+            } catch (Exception os) {
+                os.printStackTrace();
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        this.finish();
+    }
+
+}
