@@ -126,8 +126,7 @@ public class Dashboard extends Activity {
             Dashboard1 service = new Dashboard1();
 
             try {
-                // the service answers with the member's fields joined by underscores
-                dtl = service.getLJ(logi.toString()).split("_");
+                dtl = Dashboard1.memberFields(service.getLJ(logi.toString()));
             } catch (Exception e) {
 
             }

@@ -3,6 +3,9 @@ package com.soldanix.administrator.winner;
 import android.os.StrictMode;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -25,6 +28,19 @@ private final String NAMESPACE = "http://tempuri.org/";
 
 
     String str_LJ;
+
+    /** The member's fields from the DashBoard answer, MemberID first, in the order its callers index. */
+    public static String[] memberFields(String answer) throws JSONException {
+        JSONObject m = new JSONArray(answer).getJSONObject(0);
+        String[] keys = {"MemberID", "MemberName", "FathersName", "CurrentLevel", "JoiningDate", "Address", "Mobile",
+                "SocietyMemberID", "PanNo", "BranchName", "TotalBusinessTeam", "TotalSaleValueTeam"};
+        String[] fields = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            fields[i] = m.getString(keys[i]);
+        }
+        return fields;
+    }
+
     public String getLJ(String Login) {
         StrictMode.ThreadPolicy gfgPolicy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -298,7 +298,7 @@ public class NewProfile2 extends AppCompatActivity {
 
             String details=resultString.toString();
 
-            String[] ary = details.split("_");
+            String[] ary = Dashboard1.memberFields(details);
 
             txtname.setText(ary[1].toString());
             txtcareoff.setText(ary[2].toString());
