@@ -35,10 +35,6 @@ import winnerstub.WinnerServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTest {
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String storedUid() {
         return context().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("uid", null);
     }
@@ -85,17 +81,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Your Winner Application Password is : sunita@123", WinnerServer.OUTBOX.get(0)[1]);
     }
 
-    private static void fillForm(NewRegistration r, String introducer) {
-        String[][] fields = {{"Accountno", "A-77"}, {"IntroducerID", introducer}, {"MemberName", "Arjun Mehta"},
-                {"FathersName", "Kishore Mehta"}, {"Address", "4 Park Road"}, {"Panno", "JKLPM1234T"}, {"PinCode", "226001"},
-                {"Mobile", "5550100077"}, {"EmailID", "arjun@example.com"}, {"BankName", "State Bank"}, {"BankAccNo", "3001177"},
-                {"NomineeName", "Kishore Mehta"}, {"NomineeRelation", "Father"}, {"NomineeAddress", "4 Park Road"},
-                {"NomineeAge", "60"}, {"Bankifsc", "SBIN0000101"}, {"SPid", "1002_Sunita Verma"}, {"DateOfBirth", "01/01/1990"}};
-        for (String[] f : fields) {
-            type(r, r.getResources().getIdentifier(f[0], "id", r.getPackageName()), f[1]);
-        }
-    }
-
     @Test
     public void registrationStoresMemberAndOpensPrintPage() throws Exception {
         NewRegistration r = start(NewRegistration.class);
@@ -107,19 +92,15 @@ public class AccountJobsTest extends AppTest {
         assertEquals(3, branch.getAdapter().getCount());
         assertEquals(2, district.getAdapter().getCount());
 
-        r.findViewById(R.id.DateOfBirth).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar young = Calendar.getInstance();
         young.add(Calendar.YEAR, -10);
-        picker.updateDate(young.get(Calendar.YEAR), young.get(Calendar.MONTH), young.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(r, R.id.DateOfBirth, young);
         assertEquals("Your age must be greater than 18", lastToast());
 
         r.findViewById(R.id.submit).performClick();
         assertEquals("All Fields are required", lastToast());
 
-        fillForm(r, "1001");
+        fillRegistration(r, "1001");
         r.findViewById(R.id.submit).performClick();
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your Winner Id Is : ", shadowOf(done).getTitle().toString());

@@ -3,22 +3,27 @@ package com.soldanix.administrator.winner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import winnerstub.WinnerServer;
@@ -89,6 +94,31 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks a day in the date picker that the icon opens. */
+    protected static void pickDate(Activity a, int icon, Calendar day) {
+        a.findViewById(icon).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills every required field of the registration form, with the given introducer. */
+    protected static void fillRegistration(NewRegistration r, String introducer) {
+        String[][] fields = {{"Accountno", "A-77"}, {"IntroducerID", introducer}, {"MemberName", "Arjun Mehta"},
+                {"FathersName", "Kishore Mehta"}, {"Address", "4 Park Road"}, {"Panno", "JKLPM1234T"}, {"PinCode", "226001"},
+                {"Mobile", "5550100077"}, {"EmailID", "arjun@example.com"}, {"BankName", "State Bank"}, {"BankAccNo", "3001177"},
+                {"NomineeName", "Kishore Mehta"}, {"NomineeRelation", "Father"}, {"NomineeAddress", "4 Park Road"},
+                {"NomineeAge", "60"}, {"Bankifsc", "SBIN0000101"}, {"SPid", "1002_Sunita Verma"}, {"DateOfBirth", "01/01/1990"}};
+        for (String[] f : fields) {
+            type(r, r.getResources().getIdentifier(f[0], "id", r.getPackageName()), f[1]);
+        }
     }
 
     protected static String lastToast() {

@@ -122,14 +122,6 @@ public class MemberScreensTest extends AppTest {
         assertEquals(": 23000", text(first, R.id.tvtotalsalevaluefp));
     }
 
-    private static void pickDate(Activity a, int icon, Calendar day) {
-        a.findViewById(icon).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void purchasesRefuseFutureDateAndList() {
         MyPurchases m = start(MyPurchases.class);
