@@ -54,7 +54,7 @@ public class SoapEnvelope {
         }
         Element first = firstElement(bodies.item(0));
         if (first != null && "Fault".equals(first.getLocalName())) {
-            bodyIn = new SoapFault(text(first, "faultcode"), text(first, "faultstring"));
+            bodyIn = new SoapFault(text(first, "faultstring"));
         } else {
             bodyIn = first;
         }

@@ -52,7 +52,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         if (result == null) {
             return null;
         }
-        return new SoapPrimitive(result.getNamespaceURI(), result.getLocalName(), result.getTextContent());
+        return new SoapPrimitive(result.getTextContent());
     }
 
     private static String escape(String s) {

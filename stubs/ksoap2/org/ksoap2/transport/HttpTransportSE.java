@@ -18,8 +18,6 @@ public class HttpTransportSE {
     protected final String url;
     protected final int timeout;
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
 
     public HttpTransportSE(String url) {
         this(url, 20000);
@@ -47,13 +45,9 @@ public class HttpTransportSE {
         int status = c.getResponseCode();
         InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
         byte[] answer = in == null ? new byte[0] : readAll(in);
-        if (debug) {
-            requestDump = new String(request, StandardCharsets.UTF_8);
-            responseDump = new String(answer, StandardCharsets.UTF_8);
-        }
         // a SOAP fault comes with status 500 and is read as the answer
         if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_INTERNAL_ERROR) {
-            throw new HttpResponseException("HTTP request failed, HTTP status: " + status, status);
+            throw new HttpResponseException("HTTP request failed, HTTP status: " + status);
         }
         envelope.parseBody(answer);
     }

@@ -1,13 +1,10 @@
 package com.soldanix.administrator.winner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The member screens of the main menu, each with member 1001's data from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +46,20 @@ public class MemberScreensTest extends AppTest {
     @Test
     public void mainMenuOpensEachScreen() {
         MainActivity menu = start(MainActivity.class);
-        menu.findViewById(R.id.btn_tree).performClick();
-        Intent tree = nextStarted(menu);
-        assertEquals(Tree.class.getName(), tree.getComponent().getClassName());
-        assertEquals("1001", tree.getStringExtra("valuememberid"));
-        menu.findViewById(R.id.btn_search).performClick();
-        assertEquals("com.soldanix.administrator.AutoCOmpleteClass", nextStarted(menu).getComponent().getClassName());
+        Object[][] buttons = {{R.id.btn_dashboard, Dashboard.class}, {R.id.btn_profile, NewProfile2.class},
+                {R.id.btn_achievements, Achievements.class}, {R.id.btn_club, WinnerClubAchievements.class},
+                {R.id.btn_incentive, MyIncentive.class}, {R.id.btn_purchases, MyPurchases.class},
+                {R.id.btn_downline, DownlineSearch.class}, {R.id.btn_tree, Tree.class}, {R.id.btn_store, StoreLocator.class},
+                {R.id.btn_stationery, ShowPdf.class}, {R.id.btn_registration, NewRegistration.class},
+                {R.id.btn_search, com.soldanix.administrator.AutoCOmpleteClass.class}};
+        for (Object[] b : buttons) {
+            menu.findViewById((Integer) b[0]).performClick();
+            Intent next = nextStarted(menu);
+            assertEquals(((Class<?>) b[1]).getName(), next.getComponent().getClassName());
+            if (b[1] == Tree.class) {
+                assertEquals("1001", next.getStringExtra("valuememberid"));
+            }
+        }
     }
 
     @Test
@@ -85,9 +89,9 @@ public class MemberScreensTest extends AppTest {
         p.findViewById(R.id.pic).performClick();
         Intent pick = nextStarted(p);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = Uri.parse("android.resource://" + p.getPackageName() + "/" + R.drawable.ic_photo);
+        Uri picked = Uri.parse("android.resource://" + p.getPackageName() + "/" + R.drawable.logo);
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertNotNull(((ImageView) p.findViewById(R.id.pic)).getDrawable());
+        assertEquals(R.drawable.logo, shadowOf(((ImageView) p.findViewById(R.id.pic)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
