@@ -28,7 +28,8 @@ public class RulesTest extends AppTest {
         logIn("1001");
         NewRegistration r = start(NewRegistration.class);
         r.autoSuggestAdapter.getFilter().filter("su");
-        waitFor(() -> true);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(0, r.autoSuggestAdapter.getCount());
         r.autoSuggestAdapter.getFilter().filter("sun");
         waitFor(() -> r.autoSuggestAdapter.getCount() > 0);
