@@ -88,6 +88,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals(2, state.getAdapter().getCount());
         assertEquals(3, branch.getAdapter().getCount());
         assertEquals(2, district.getAdapter().getCount());
+        state.setSelection(1);
+        waitFor(() -> district.getAdapter().getCount() == 1);
 
         Calendar young = Calendar.getInstance();
         young.add(Calendar.YEAR, -10);
@@ -103,7 +105,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Your Winner Id Is : ", shadowOf(done).getTitle().toString());
         assertEquals("1010", shadowOf(done).getMessage().toString());
         assertEquals("Arjun Mehta", server.data().member("1010").getString("MemberName"));
-        assertEquals("Lucknow", server.data().member("1010").getString("District"));
+        assertEquals("Pune", server.data().member("1010").getString("District"));
+        assertEquals("Maharashtra", server.data().member("1010").getString("State"));
 
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
