@@ -231,6 +231,9 @@ public class WinnerData {
 
     public JSONArray selfBusiness(String id) throws JSONException {
         JSONArray out = new JSONArray();
+        JSONObject m = member(id);
+        String branchCode = m == null ? "" : m.optString("BranchCode");
+        String branchName = branchName(branchCode);
         for (JSONObject p : list("purchases")) {
             if (!p.optString("MemberID").equals(id)) {
                 continue;
@@ -240,8 +243,8 @@ public class WinnerData {
             o.put("Product Code", p.optString("ProductCode"));
             o.put("transMode", p.optString("transMode"));
             o.put("Product Type", p.optString("ProductType"));
-            o.put("Branch Code", member(id).optString("BranchCode"));
-            o.put("Branch Name", branchName(member(id).optString("BranchCode")));
+            o.put("Branch Code", branchCode);
+            o.put("Branch Name", branchName);
             o.put("Plan", p.optString("Plan"));
             o.put("Taxable", number(p.getDouble("Taxable")));
             o.put("Taxamount", number(p.getDouble("Taxamount")));
