@@ -33,7 +33,6 @@ public class AutoCOmpleteClass extends AppCompatActivity {
     private final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
     AutoCompleteTextView countrySearch;
     ArrayList<String> spid_items;
-    // Set when a suggestion is picked so the resulting text change does not trigger a new lookup
     Boolean is_Adpter = false;
 
     @Override
@@ -81,12 +80,11 @@ public class AutoCOmpleteClass extends AppCompatActivity {
                 // list.
                 if (s.length() != 0) {
 
-                    // Picking a suggestion rewrites the text; this flag skips that one change and
-                    // is reset so the next keystroke queries again.
-                    if (!is_Adpter) {
+                    // Picking a suggestion rewrites the text before the item click listener runs;
+                    // that one change, made while the widget performs the completion, sends no
+                    // lookup, and the next keystroke queries again.
+                    if (!countrySearch.isPerformingCompletion()) {
                         GetIntro_Async("GetIntro", s.toString());
-                    } else {
-                        is_Adpter = false;
                     }
                 }
             }
@@ -100,9 +98,6 @@ public class AutoCOmpleteClass extends AppCompatActivity {
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Must be set before the widget replaces the text, since onTextChanged reads it during
-            // that replacement.
-            is_Adpter = true;
             Toast.makeText(AutoCOmpleteClass.this, "Clicked item " + parent.getItemAtPosition(position), Toast.LENGTH_SHORT).show();
         }
     };

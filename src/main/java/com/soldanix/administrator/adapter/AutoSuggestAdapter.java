@@ -101,8 +101,9 @@ public class AutoSuggestAdapter extends ArrayAdapter<Items> implements Filterabl
     }
 
     /**
-     * Returns mlistData right after starting the request, so the result depends on whatever the
-     * list held at that moment, not necessarily on this query's response.
+     * Returns mlistData right after starting the request, so the filter first publishes whatever
+     * the list held at that moment; this query's response then replaces the list on the UI thread
+     * and notifies the dropdown.
      */
     private ArrayList<Items> GetIntro_Async(final String apiname, String comment) {
         String SOAP_ACTION2 = NAMESPACE + apiname;
@@ -116,15 +117,16 @@ public class AutoSuggestAdapter extends ArrayAdapter<Items> implements Filterabl
                     Constant.Sop("Response=======Dashboard" + output);
                     JSONArray chats_array = new JSONArray(output.toString());
                     if (chats_array.length() > 0) {
-                        // A new list replaces the field, so a FilterResults that holds the old
-                        // list keeps its old contents.
-                        mlistData = new ArrayList<>();
-                        mlistData.clear();
+                        // A new list, filled whole, replaces the field, so a FilterResults that
+                        // holds the old list keeps its old contents.
+                        ArrayList<Items> names = new ArrayList<>();
                         for (int i = 0; i < chats_array.length(); i++) {
                             Items item = new Items();
                             item.setName(chats_array.getJSONObject(i).getString("memberName"));
-                            mlistData.add(item);
+                            names.add(item);
                         }
+                        mlistData = names;
+                        notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

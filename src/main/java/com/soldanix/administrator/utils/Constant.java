@@ -125,6 +125,7 @@ public class Constant
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				monthOfYear = monthOfYear+1;
 				String str_dare = dayOfMonth+"/"+monthOfYear+"/"+year;
+				textView.setText(str_dare);
 			}
 		}, year, month, date);
 		datePicker.show();
@@ -192,11 +193,12 @@ public class Constant
 		int ip_min = Integer.parseInt(ip_time[1].trim());
 		if(ip_hours >= cur_hours)
 		{
-			if(cur_min >= ip_min){
+			if(ip_hours > cur_hours || ip_min >= cur_min){
 				time.setText(input_time);
 				return true;
 			}
 			else{
+				Constant.ToastShort(ctx,"You cannot select the previous time");
 				return false;
 			}
 		}else{

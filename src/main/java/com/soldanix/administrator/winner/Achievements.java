@@ -24,8 +24,8 @@ public class Achievements extends Activity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiOn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo isEnabledMobileNetworkType = connectivityManager.getNetworkInfo(0);
-        boolean networkStatus = ((wifiOn != null) & (isEnabledMobileNetworkType != null)
-                && (wifiOn.isConnected() | (isEnabledMobileNetworkType.isConnected())));
+        boolean networkStatus = ((wifiOn != null && wifiOn.isConnected())
+                || (isEnabledMobileNetworkType != null && isEnabledMobileNetworkType.isConnected()));
 
         if (networkStatus == true) {
 
@@ -45,6 +45,7 @@ public class Achievements extends Activity {
 
                     Intent i = new Intent(Achievements.this, MainActivity.class);
                     startActivity(i);
+                    finish();
                 }
             });
 
@@ -52,6 +53,7 @@ public class Achievements extends Activity {
 
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
         setContentView(R.layout.achievements);
         icon=(ImageView)findViewById(R.id.icon);

@@ -35,7 +35,7 @@ public class Dashboard extends Activity {
         NetworkInfo nInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mInfo =connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if((nInfo != null && mInfo!=null) && (nInfo.isConnected() | mInfo.isConnected()))
+        if((nInfo != null && nInfo.isConnected()) || (mInfo != null && mInfo.isConnected()))
         {
             setContentView(R.layout.activity_main);
         }
@@ -49,10 +49,12 @@ public class Dashboard extends Activity {
                 {
                     Intent inte=new Intent(Dashboard.this,MainActivity.class);
                     startActivity(inte);
+                    finish();
                 }
             });
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
 
         setContentView(R.layout.dashboard);

@@ -62,9 +62,9 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
         NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // Layout is set only when both Wi-Fi and mobile NetworkInfo are non-null and at least one
-        // of them is connected; a null on either side routes to the retry dialog.
-        if (((wifiNetwork != null) & (mobileNetwork != null)) && (wifiNetwork.isConnected() | mobileNetwork.isConnected())) {
+        // Layout is set when Wi-Fi or mobile data is connected; a device without one of them
+        // (a null NetworkInfo) counts on the other.
+        if ((wifiNetwork != null && wifiNetwork.isConnected()) || (mobileNetwork != null && mobileNetwork.isConnected())) {
             setContentView(R.layout.activity_main);
 
         } else {
@@ -82,6 +82,7 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
                             Intent activity = new Intent(DownlineSearch.this,
                                     MainActivity.class);
                             startActivity(activity);
+                            finish();
 
                         }
                     });
@@ -89,11 +90,11 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
 
         }
 
-        // This call sets the layout that every findViewById below reads from, whichever branch ran
-        // above.
+        // This call sets the layout that every findViewById below reads from.
         setContentView(R.layout.activity_downline_search);
 
         SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);

@@ -73,12 +73,9 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
         NetworkInfo myDataInfo = myConnManager
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // both network types must be reported for the connection to count
-        boolean isConnected = false;
-        if (myWifiInfo != null && myDataInfo != null) {
-            isConnected = myWifiInfo.isConnected()
-                    | myDataInfo.isConnected();
-        }
+        // either network type, where the device has it, counts for the connection
+        boolean isConnected = (myWifiInfo != null && myWifiInfo.isConnected())
+                || (myDataInfo != null && myDataInfo.isConnected());
 
         if (isConnected) {
 
@@ -95,6 +92,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
 
                     Intent i = new Intent(DownlineSearchDataLeg.this, MainActivity.class);
                     startActivity(i);
+                    finish();
 
                 }
             });
@@ -102,6 +100,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
 
         setContentView(R.layout.activity_downline_search_data_leg);

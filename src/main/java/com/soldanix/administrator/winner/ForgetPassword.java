@@ -86,9 +86,9 @@ public class ForgetPassword extends AppCompatActivity {
         NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // Both network types must be known and at least one of them connected
-        if (mobileNetwork != null && wifiNetwork != null
-                && (wifiNetwork.isConnected() | mobileNetwork.isConnected())) {
+        // At least one of the network types must be known and connected
+        if ((wifiNetwork != null && wifiNetwork.isConnected())
+                || (mobileNetwork != null && mobileNetwork.isConnected())) {
             setContentView(R.layout.activity_main);
         } else {
             final AlertDialog alertDialog = new AlertDialog.Builder(ForgetPassword.this).create();
@@ -99,11 +99,13 @@ public class ForgetPassword extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(ForgetPassword.this, ForgetPassword.class);
                             startActivity(i);
+                            finish();
                         }
                     });
             alertDialog.show();
 
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
 
         setContentView(R.layout.activity_forget_password);
@@ -145,8 +147,25 @@ public class ForgetPassword extends AppCompatActivity {
                     Toast.makeText(ForgetPassword.this, "Please Enter Login Id !!", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    Integer agentid = Integer.parseInt(userid1);
-                    GetMemberDetails1(agentid);
+                    try {
+                        final Integer agentid = Integer.parseInt(userid1);
+                        // the lookup blocks until the server answers, so it runs off the UI thread
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (GetMemberDetails1(agentid) == null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(ForgetPassword.this, "Please Enter Correct Login Id !!", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ForgetPassword.this, "Please Enter Correct Login Id !!", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -329,7 +348,7 @@ public class ForgetPassword extends AppCompatActivity {
 
                 Double mobile = mobile2;
                 String userpassword1=""+userpassword;
-                SendMessage(mobile1,userpassword1);
+                success = SendMessage(mobile1,userpassword1) != null;
             } else {
                 success = false;
             }
@@ -383,7 +402,7 @@ public class ForgetPassword extends AppCompatActivity {
             Object response = envelope.getResponse();
             return response.toString();
         } catch (Exception e) {
-            return e.toString();
+            return null;
         }
     }
 }

@@ -78,8 +78,8 @@ public class MyIncentive extends AppCompatActivity {
         if (mobileNetwork != null) {
             isMobileConn = mobileNetwork.isConnected();
         }
-        // Both network types must be known and at least one of them connected
-        if ((wifiNetwork != null & mobileNetwork != null) & (isWifiConn | isMobileConn)) {
+        // At least one of the network types must be connected
+        if (isWifiConn | isMobileConn) {
             setContentView(R.layout.activity_main);
         }else {
             AlertDialog a =new AlertDialog.Builder(this).create();
@@ -90,11 +90,13 @@ public class MyIncentive extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i =new Intent(MyIncentive.this,MainActivity.class);
                     startActivity(i);
+                    finish();
                 }
             });
             a.setCanceledOnTouchOutside(false);
             a.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
 
         setContentView(R.layout.activity_my_incentive);

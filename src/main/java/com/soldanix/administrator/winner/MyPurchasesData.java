@@ -69,7 +69,7 @@ public class MyPurchasesData extends AppCompatActivity {
         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (wifi != null & mobileNetwork != null && (wifi.isConnected() | mobileNetwork.isConnected())) {
+        if ((wifi != null && wifi.isConnected()) || (mobileNetwork != null && mobileNetwork.isConnected())) {
             setContentView(R.layout.activity_main);
         } else {
 
@@ -85,12 +85,14 @@ public class MyPurchasesData extends AppCompatActivity {
                     Intent intent = new Intent(MyPurchasesData.this, MainActivity.class);
 
                     startActivity(intent);
+                    finish();
 
                 }
             });
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
 
         }
         setContentView(R.layout.activity_my_purchases_data);

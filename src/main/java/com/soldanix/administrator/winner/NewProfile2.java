@@ -79,14 +79,8 @@ public class NewProfile2 extends AppCompatActivity {
         NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo activeNetwork1 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean isConnected = activeNetwork != null &
-                activeNetwork1 != null;
-
-        if(isConnected){
-            boolean isWiFi = activeNetwork.isConnected();
-            boolean isMobile_data = activeNetwork1.isConnected();
-            isConnected = isWiFi | isMobile_data;
-        }
+        boolean isConnected = (activeNetwork != null && activeNetwork.isConnected())
+                || (activeNetwork1 != null && activeNetwork1.isConnected());
 
         if(!isConnected) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -97,6 +91,7 @@ public class NewProfile2 extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent all= new Intent(NewProfile2.this,MainActivity.class);
                     startActivity(all);
+                    finish();
                 }
             });
 
@@ -105,6 +100,7 @@ public class NewProfile2 extends AppCompatActivity {
 
             CookieManager cm1 = CookieManager.getInstance();
             cm1.setAcceptCookie(true);
+            return;
 
         } else {
             setContentView(R.layout.activity_main);
@@ -250,7 +246,7 @@ public class NewProfile2 extends AppCompatActivity {
     }
     void TakePicture(){
 
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent,tag);
     }
     @Override
@@ -332,7 +328,9 @@ public class NewProfile2 extends AppCompatActivity {
                 txtaadharstatus.setText("Yes");
             }
 
-            progressDialog.cancel();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
 
             return resultString.toString();
         } catch (Exception exception) {
@@ -433,7 +431,7 @@ public class NewProfile2 extends AppCompatActivity {
                     txtbankstatus.setText("Yes");
                 }
 
-                if (Column1 == null){
+                if (jsonDate.isNull("Column1") || Column1.equals("")){
                     txtphotostatus.setText("No");
                 }else{
                     txtphotostatus.setText("Yes");
@@ -445,7 +443,7 @@ public class NewProfile2 extends AppCompatActivity {
                     txtpanstatus.setText("Yes");
                 }
 
-                if (Column2 == null){
+                if (jsonDate.isNull("Column2") || Column2.equals("")){
                     txtaadharstatus.setText("No");
                 }else{
                     txtaadharstatus.setText("Yes");
@@ -456,6 +454,7 @@ public class NewProfile2 extends AppCompatActivity {
                 URLConnection c = url.openConnection();
                 InputStream i1 = c.getInputStream();
                 b = BitmapFactory.decodeStream(i1);
+                i1.close();
                 imageView.setImageBitmap(b);
 
             }

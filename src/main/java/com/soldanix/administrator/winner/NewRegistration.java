@@ -129,10 +129,10 @@ public class NewRegistration extends Activity implements View.OnClickListener {
 
                 Date afteradd = new Date();
                 try {
-                    // latest allowed birth date: 6570 days (about 18 years) ago
+                    // latest allowed birth date: 18 years ago
                     Calendar cal = Calendar.getInstance();
                     Date d = new Date();
-                    cal.add(Calendar.DATE,-6570);
+                    cal.add(Calendar.YEAR,-18);
                     afteradd = sdf.parse(sdf.format(cal.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -64,7 +64,7 @@ public class ShowPdf extends AppCompatActivity {
         ConnectivityManager cManage = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cManage.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = cManage.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (((wifi != null) & (mobile != null)) && (wifi.isConnected() | mobile.isConnected())) {
+        if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
             setContentView(R.layout.activity_main);
         } else {
             AlertDialog a1 = new AlertDialog.Builder(this).create();
@@ -74,12 +74,14 @@ public class ShowPdf extends AppCompatActivity {
                 public void onClick(DialogInterface d, int a) {
                     Intent i = new Intent(ShowPdf.this, MainActivity.class);
                     startActivity(i);
+                    finish();
                 }
             });
             a1.setCanceledOnTouchOutside(false);
             a1.show();
             android.webkit.CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
+            return;
         }
 
         setContentView(R.layout.activity_show_pdf);

@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,7 +42,7 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
         ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         android.net.NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if((wifi != null & mobile != null) && (wifi.isConnected() | mobile.isConnected())){
+        if((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())){
             setContentView(R.layout.activity_main);
         }else{
             final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -51,11 +52,13 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i=new Intent(StoreLocator.this,MainActivity.class);
                     startActivity(i);
+                    finish();
                 }
             });
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
         setContentView(R.layout.activity_store_locator);
 
@@ -77,6 +80,11 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (edit_statespin.getSelectedItemPosition() < 0 || edit_districtspin.getSelectedItemPosition() < 0
+                        || edit_cityspin.getSelectedItemPosition() < 0) {
+                    Toast.makeText(StoreLocator.this, "Select State, District and City", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int spr=edit_districtspin.getSelectedItemPosition();
                 DistrictList district = DistrictList.get(spr);
                 str_distric=district.getDistrict_id();

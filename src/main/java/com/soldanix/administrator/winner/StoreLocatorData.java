@@ -66,7 +66,7 @@ public class StoreLocatorData extends AppCompatActivity {
         ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         android.net.NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if((wifi != null & mobile != null) && (wifi.isConnected() | mobile.isConnected())){
+        if((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())){
             setContentView(R.layout.activity_main);
         }else{
             final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -76,11 +76,13 @@ public class StoreLocatorData extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i=new Intent(StoreLocatorData.this,MainActivity.class);
                     startActivity(i);
+                    finish();
                 }
             });
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
         setContentView(R.layout.activity_store_locator_data);
         Intent ij=getIntent();
@@ -140,7 +142,7 @@ public class StoreLocatorData extends AppCompatActivity {
     public void DownloadBooks(String bookURI, String bookName)
     {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(bookURI));
-        bookName = bookName.replace("","_");
+        bookName = bookName.replace(" ","_");
         request.setTitle(bookName);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

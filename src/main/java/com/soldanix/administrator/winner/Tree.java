@@ -56,7 +56,7 @@ public class Tree extends Activity {
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if ((wifi != null & mobile != null) && (wifi.isConnected()|mobile.isConnected()))
+        if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected()))
         {
             setContentView(R.layout.activity_main);
         }
@@ -69,10 +69,12 @@ public class Tree extends Activity {
                     //we have to call this activity by intent object
                     Intent intent = new Intent(Tree.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
         setContentView(R.layout.tree);
 

@@ -34,7 +34,7 @@ public class WelcomeWeb extends AppCompatActivity {
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if ((wifi != null & mobile != null) && (wifi.isConnected()|mobile.isConnected()))
+        if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected()))
         {
             setContentView(R.layout.activity_main);
         }
@@ -46,11 +46,14 @@ public class WelcomeWeb extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     //we have to call this activity by intent object
                     Intent intent = new Intent(WelcomeWeb.this, WelcomeWeb.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
+                    finish();
                 }
             });
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
         }
         setContentView(R.layout.activity_welcome_web);
 

@@ -41,7 +41,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
         connect = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifi != null & mobile != null && (wifi.isConnected() | mobile.isConnected())) {
+        if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
             setContentView(R.layout.activity_main);
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(WinnerClubAchievements.this).create();
@@ -51,11 +51,13 @@ public class WinnerClubAchievements extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent lintent = new Intent(WinnerClubAchievements.this, MainActivity.class);
                     startActivity(lintent);
+                    finish();
                 }
             });
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
             CookieManager.getInstance().setAcceptCookie(true);
+            return;
 
         }
 /*End of Network Check*/

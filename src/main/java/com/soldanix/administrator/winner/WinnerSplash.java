@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class WinnerSplash extends AppCompatActivity {
     TextView text;
     boolean hasPermissions;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class WinnerSplash extends AppCompatActivity {
 
     /* New Handler to start the Menu-Activity
      * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
                                       @Override
                                       public void run() {
@@ -67,6 +68,12 @@ public class WinnerSplash extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

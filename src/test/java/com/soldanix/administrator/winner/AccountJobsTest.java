@@ -132,6 +132,8 @@ public class AccountJobsTest extends AppTest {
         box.setListSelection(0);
         box.performCompletion();
         assertEquals("Clicked item 1002_Sunita Verma", lastToast());
+        box.setText("rav");
+        waitFor(() -> "1001_Ravi Sharma".equals(box.getAdapter().getItem(0)));
     }
 
     @Test

@@ -89,6 +89,7 @@ public class MemberScreensTest extends AppTest {
         p.findViewById(R.id.pic).performClick();
         Intent pick = nextStarted(p);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri picked = Uri.parse("android.resource://" + p.getPackageName() + "/" + R.drawable.logo);
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(R.drawable.logo, shadowOf(((ImageView) p.findViewById(R.id.pic)).getDrawable()).getCreatedFromResId());
@@ -212,6 +213,19 @@ public class MemberScreensTest extends AppTest {
         StoreLocatorData data = start(StoreLocatorData.class, next);
         waitForRows(data);
         assertEquals(1, list(data).getAdapter().getCount());
+    }
+
+    @Test
+    public void storeLocatorAsksForDistrictOfStateWithoutOne() throws Exception {
+        org.json.JSONObject seed = org.robolectric.util.ReflectionHelpers.getField(server.data(), "seed");
+        seed.getJSONArray("states").getJSONObject(1).put("districts", new org.json.JSONArray());
+        StoreLocator s = start(StoreLocator.class);
+        ((Spinner) s.findViewById(R.id.edit_statespin)).setSelection(1);
+        Spinner districts = (Spinner) s.findViewById(R.id.edit_districtspin);
+        waitFor(() -> districts.getAdapter().getCount() == 0);
+        s.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Select State, District and City", lastToast());
+        assertEquals(null, nextStarted(s));
     }
 
     @Test

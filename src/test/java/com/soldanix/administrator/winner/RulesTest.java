@@ -1,11 +1,19 @@
 package com.soldanix.administrator.winner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.widget.TextView;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -16,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.soldanix.administrator.utils.Constant;
 
 import winnerstub.WinnerServer;
 
@@ -31,8 +43,15 @@ public class RulesTest extends AppTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(0, r.autoSuggestAdapter.getCount());
+        int[] shownWithNames = {0};
+        r.autoSuggestAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shownWithNames[0] = r.autoSuggestAdapter.getCount();
+            }
+        });
         r.autoSuggestAdapter.getFilter().filter("sun");
-        waitFor(() -> r.autoSuggestAdapter.getCount() > 0);
+        waitFor(() -> shownWithNames[0] > 0);
         assertEquals("1002_Sunita Verma", text(r.autoSuggestAdapter.getView(0, null, null), com.soldanix.administrator.winner.R.id.countryName));
     }
 
@@ -56,9 +75,13 @@ public class RulesTest extends AppTest {
         ForgetPassword f = start(ForgetPassword.class);
         type(f, R.id.userid, "4242");
         f.findViewById(R.id.forget_password).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "Please Enter Correct Login Id !!".equals(lastToast()));
         assertTrue(WinnerServer.OUTBOX.isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowToast.reset();
+        type(f, R.id.userid, "10o2");
+        f.findViewById(R.id.forget_password).performClick();
+        assertEquals("Please Enter Correct Login Id !!", lastToast());
     }
 
     @Test
@@ -90,13 +113,73 @@ public class RulesTest extends AppTest {
         assertEquals("", text(s, R.id.txttodate));
     }
 
+    /** The screens that check the connection on opening, each with the extras it may read. */
+    private static final Class<?>[] CHECKING_SCREENS = {Dashboard.class, NewProfile2.class, ForgetPassword.class,
+            DownlineSearch.class, DownlineSearchDataLeg.class, Tree.class, WelcomeWeb.class, MyIncentive.class, MyPurchases.class,
+            MyPurchasesData.class, WinnerClubAchievements.class, Achievements.class, ShowPdf.class, StoreLocator.class,
+            StoreLocatorData.class};
+
+    private static Activity open(Class<?> screen) {
+        ShadowAlertDialog.reset();
+        Intent i = new Intent(context(), screen).putExtra("agentid", "1001").putExtra("valuememberid", "1001").putExtra("value3", "1001");
+        return start(screen.asSubclass(Activity.class), i);
+    }
+
+    private static boolean connectionError() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && "Connection Error".equals(String.valueOf(shadowOf(d).getTitle()));
+    }
+
     @Test
-    public void profileFlagsMissingBankAndPan() {
+    public void wifiOnlyDeviceOpensEveryScreen() {
+        logIn("1001");
+        wifiOnly(true);
+        for (Class<?> screen : CHECKING_SCREENS) {
+            Activity a = open(screen);
+            assertFalse(screen.getSimpleName(), connectionError());
+            assertNotNull(screen.getSimpleName(), a.findViewById(R.id.icon));
+        }
+    }
+
+    @Test
+    public void offlineScreenShowsOnlyTheErrorAndRetryKeepsItsMember() {
+        logIn("1001");
+        wifiOnly(false);
+        for (Class<?> screen : CHECKING_SCREENS) {
+            Activity a = open(screen);
+            assertTrue(screen.getSimpleName(), connectionError());
+            assertNull(screen.getSimpleName(), a.findViewById(R.id.icon));
+        }
+        Activity web = open(WelcomeWeb.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1001", nextStarted(web).getStringExtra("agentid"));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void datePickerWritesThePickedDate() {
+        Activity a = start(MainActivity.class);
+        TextView day = new TextView(a);
+        Constant.setDatePicker(a, day, "from");
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2024, Calendar.JANUARY, 5);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5/1/2024", day.getText().toString());
+    }
+
+    @Test
+    public void profileFlagsMissingBankAndPan() throws Exception {
         logIn("1003");
         NewProfile2 p = start(NewProfile2.class);
         assertEquals("Rajesh Yadav", text(p, R.id.txtname));
         assertEquals("No", text(p, R.id.txtbankstatus));
         assertEquals("No", text(p, R.id.txtpanstatus));
+        assertEquals("No", text(p, R.id.txtphotostatus));
+        assertEquals("Yes", text(p, R.id.txtaadharstatus));
+        server.data().member("1003").put("Idproof", "");
+        assertEquals("No", text(start(NewProfile2.class), R.id.txtaadharstatus));
         assertEquals("Ravi Sharma", text(p, R.id.txtuplinername));
     }
 }
