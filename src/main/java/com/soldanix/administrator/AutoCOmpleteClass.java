@@ -33,7 +33,6 @@ public class AutoCOmpleteClass extends AppCompatActivity {
     private final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
     AutoCompleteTextView countrySearch;
     ArrayList<String> spid_items;
-    Boolean is_Adpter = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

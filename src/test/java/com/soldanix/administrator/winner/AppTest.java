@@ -116,6 +116,11 @@ public abstract class AppTest {
     /** Picks a day in the date picker that the icon opens. */
     protected static void pickDate(Activity a, int icon, Calendar day) {
         a.findViewById(icon).performClick();
+        chooseDate(day);
+    }
+
+    /** Picks a day in the date picker that is showing. */
+    protected static void chooseDate(Calendar day) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

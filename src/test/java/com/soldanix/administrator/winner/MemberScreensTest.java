@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,10 +17,14 @@ import android.widget.Spinner;
 
 import java.util.Calendar;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The member screens of the main menu, each with member 1001's data from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +94,7 @@ public class MemberScreensTest extends AppTest {
         p.findViewById(R.id.pic).performClick();
         Intent pick = nextStarted(p);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri picked = Uri.parse("android.resource://" + p.getPackageName() + "/" + R.drawable.logo);
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(R.drawable.logo, shadowOf(((ImageView) p.findViewById(R.id.pic)).getDrawable()).getCreatedFromResId());
@@ -217,8 +222,8 @@ public class MemberScreensTest extends AppTest {
 
     @Test
     public void storeLocatorAsksForDistrictOfStateWithoutOne() throws Exception {
-        org.json.JSONObject seed = org.robolectric.util.ReflectionHelpers.getField(server.data(), "seed");
-        seed.getJSONArray("states").getJSONObject(1).put("districts", new org.json.JSONArray());
+        JSONObject seed = ReflectionHelpers.getField(server.data(), "seed");
+        seed.getJSONArray("states").getJSONObject(1).put("districts", new JSONArray());
         StoreLocator s = start(StoreLocator.class);
         ((Spinner) s.findViewById(R.id.edit_statespin)).setSelection(1);
         Spinner districts = (Spinner) s.findViewById(R.id.edit_districtspin);

@@ -1,22 +1,19 @@
 package com.soldanix.administrator.winner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.widget.TextView;
-import android.content.Context;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.soldanix.administrator.utils.Constant;
@@ -130,26 +126,27 @@ public class RulesTest extends AppTest {
         return d != null && "Connection Error".equals(String.valueOf(shadowOf(d).getTitle()));
     }
 
+    /** Opens each checking screen: online it shows its own layout, offline only the connection error. */
+    private static void openEachScreen(boolean online) {
+        for (Class<?> screen : CHECKING_SCREENS) {
+            Activity a = open(screen);
+            assertEquals(screen.getSimpleName(), !online, connectionError());
+            assertEquals(screen.getSimpleName(), online, a.findViewById(R.id.icon) != null);
+        }
+    }
+
     @Test
     public void wifiOnlyDeviceOpensEveryScreen() {
         logIn("1001");
         wifiOnly(true);
-        for (Class<?> screen : CHECKING_SCREENS) {
-            Activity a = open(screen);
-            assertFalse(screen.getSimpleName(), connectionError());
-            assertNotNull(screen.getSimpleName(), a.findViewById(R.id.icon));
-        }
+        openEachScreen(true);
     }
 
     @Test
     public void offlineScreenShowsOnlyTheErrorAndRetryKeepsItsMember() {
         logIn("1001");
         wifiOnly(false);
-        for (Class<?> screen : CHECKING_SCREENS) {
-            Activity a = open(screen);
-            assertTrue(screen.getSimpleName(), connectionError());
-            assertNull(screen.getSimpleName(), a.findViewById(R.id.icon));
-        }
+        openEachScreen(false);
         Activity web = open(WelcomeWeb.class);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,10 +159,9 @@ public class RulesTest extends AppTest {
         Activity a = start(MainActivity.class);
         TextView day = new TextView(a);
         Constant.setDatePicker(a, day, "from");
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2024, Calendar.JANUARY, 5);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Calendar fifth = Calendar.getInstance();
+        fifth.set(2024, Calendar.JANUARY, 5);
+        chooseDate(fifth);
         assertEquals("5/1/2024", day.getText().toString());
     }
 
