@@ -23,7 +23,7 @@ public class Achievements extends Activity {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiOn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo isEnabledMobileNetworkType = connectivityManager.getNetworkInfo(0);
+        NetworkInfo isEnabledMobileNetworkType = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean networkStatus = ((wifiOn != null && wifiOn.isConnected())
                 || (isEnabledMobileNetworkType != null && isEnabledMobileNetworkType.isConnected()));
 
@@ -86,7 +86,7 @@ public class Achievements extends Activity {
             TextView txtaddinmainleg = (TextView) findViewById(R.id.txtaddinmainleg);
 
 
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
             Result=pref.getString("uid",null).toString();
             String result = obj.getLJ(Result);

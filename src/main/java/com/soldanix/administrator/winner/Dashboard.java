@@ -59,7 +59,7 @@ public class Dashboard extends Activity {
 
         setContentView(R.layout.dashboard);
         initilise();
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         logi= pref.getString("uid", null).toString();
 
         if(haveNetwork()) {

@@ -97,7 +97,7 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
         // This call sets the layout that every findViewById below reads from.
         setContentView(R.layout.activity_downline_search);
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // Null when no "uid" has been stored; it is forwarded unchanged as value3 in the plain ALL
         // search.
         logi = settings.getString("uid", null);

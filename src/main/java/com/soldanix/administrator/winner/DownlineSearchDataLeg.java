@@ -250,7 +250,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
         request.addProperty("FrmDate", str_userid1);
         request.addProperty("Todate", str_userid1);
 
-        SoapSerializationEnvelope sse = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope sse = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         sse.dotNet = true;
         sse.setOutputSoapObject(request);
         HttpTransportSE ht = new HttpTransportSE(URL, 540000);

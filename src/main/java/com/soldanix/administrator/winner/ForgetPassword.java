@@ -202,7 +202,7 @@ public class ForgetPassword extends AppCompatActivity {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, Integer.parseInt("540000"));
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, 540000);
 
         try {
             httpTransport.call(SOAP_ACTION, envelope);
@@ -394,7 +394,7 @@ public class ForgetPassword extends AppCompatActivity {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, Integer.parseInt("540000"));
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, 540000);
 
         try {
             httpTransport.call(SOAP_ACTION, envelope);

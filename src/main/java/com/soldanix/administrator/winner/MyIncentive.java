@@ -101,7 +101,7 @@ public class MyIncentive extends AppCompatActivity {
 
         setContentView(R.layout.activity_my_incentive);
 
-        SharedPreferences login = getApplicationContext().getSharedPreferences("MyPref",0);
+        SharedPreferences login = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         logi= login.getString("uid",null);
 
         icon=(ImageView)findViewById(R.id.icon);

@@ -97,7 +97,7 @@ public class MyPurchasesData extends AppCompatActivity {
         }
         setContentView(R.layout.activity_my_purchases_data);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         logi = pref.getString("uid", null).toString();
 
         txtloginid = (TextView)findViewById(R.id.txtloginid);

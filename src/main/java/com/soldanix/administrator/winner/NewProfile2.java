@@ -115,7 +115,7 @@ public class NewProfile2 extends AppCompatActivity {
 
         initilize();
 
-        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("MyPref", 0 );
+        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         logi=preferences.getString("uid",null).toString();
         GetMemberDetails(logi);
         GetMemberDetails1(logi);

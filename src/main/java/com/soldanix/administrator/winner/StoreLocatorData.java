@@ -90,7 +90,7 @@ public class StoreLocatorData extends AppCompatActivity {
         str_districtid= ij.getStringExtra("districtdate");
         str_cityid= ij.getStringExtra("citydta");
 
-        pref =getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref =getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         logi=(pref.getString("uid",null)).toString();
         icon=(ImageView)findViewById(R.id.icon);
         imglogomoral=(ImageView)findViewById(R.id.imglogomoral);

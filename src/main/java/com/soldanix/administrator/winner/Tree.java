@@ -84,7 +84,7 @@ public class Tree extends Activity {
         webview.getSettings().setLoadsImagesAutomatically(true);
         webview.getSettings().setJavaScriptEnabled(true);
         listview = (ListView) findViewById(R.id.listview);
-        getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         //get Intent
         Intent intent = getIntent();
