@@ -104,7 +104,7 @@ public class AutoCOmpleteClass extends AppCompatActivity {
     private void GetIntro_Async(final String apiname, String prefix) {
         String SOAP_ACTION2 = NAMESPACE + apiname;
         SoapObject Request2 = new SoapObject(NAMESPACE, apiname);
-        Request2.addProperty("Prefix", prefix.toString());
+        Request2.addProperty("Prefix", prefix);
         new Api_Response(AutoCOmpleteClass.this, true, Request2, SOAP_ACTION2, URL) {
             @Override
             public ArrayList<Items> response(Object output) {

@@ -62,7 +62,7 @@ public class AutoSuggestAdapter extends ArrayAdapter<Items> implements Filterabl
                         // Queries of one or two characters send no request and keep the current
                         // list, so "ab" still shows the results for the last longer query.
                         if (queryString.length() > 2) {
-                            ArrayList<Items> found = GetIntro_Async("GetIntro", queryString.toString());
+                            ArrayList<Items> found = GetIntro_Async("GetIntro", queryString);
                             // A null result from the lookup empties the list, so the dropdown
                             // shows nothing rather than stale names.
                             mlistData = found != null ? found : new ArrayList<Items>();
@@ -108,7 +108,7 @@ public class AutoSuggestAdapter extends ArrayAdapter<Items> implements Filterabl
     private ArrayList<Items> GetIntro_Async(final String apiname, String comment) {
         String SOAP_ACTION2 = NAMESPACE + apiname;
         SoapObject Request2 = new SoapObject(NAMESPACE, apiname);
-        Request2.addProperty("Prefix", comment.toString());
+        Request2.addProperty("Prefix", comment);
         new Api_Response(context, true, Request2, SOAP_ACTION2, URL) {
             @Override
             public ArrayList<Items> response(Object output) {

@@ -95,17 +95,17 @@ public class Achievements extends Activity {
 
             temp = result.split("_");
 
-            txtname.setText(temp[1].toString());
-            txtmobile.setText(temp[2].toString());
-            txtbranchcode.setText(temp[3].toString());
-            txtbranchname.setText(temp[4].toString());
-            txtmainsv.setText(temp[5].toString());
-            txtothersv.setText(temp[6].toString());
-            txtnextclub.setText(temp[7].toString());
-            txttargetvalue.setText(temp[8].toString());
-            txttargetvalue30.setText(temp[9].toString());
-            txtaddinweeker.setText(temp[10].toString());
-            txtaddinmainleg.setText(temp[11].toString());
+            txtname.setText(temp[1]);
+            txtmobile.setText(temp[2]);
+            txtbranchcode.setText(temp[3]);
+            txtbranchname.setText(temp[4]);
+            txtmainsv.setText(temp[5]);
+            txtothersv.setText(temp[6]);
+            txtnextclub.setText(temp[7]);
+            txttargetvalue.setText(temp[8]);
+            txttargetvalue30.setText(temp[9]);
+            txtaddinweeker.setText(temp[10]);
+            txtaddinmainleg.setText(temp[11]);
 
 
         }

@@ -128,7 +128,7 @@ public class Dashboard extends Activity {
             Dashboard1 service = new Dashboard1();
 
             try {
-                dtl = Dashboard1.memberFields(service.getLJ(logi.toString()));
+                dtl = Dashboard1.memberFields(service.getLJ(logi));
             } catch (Exception e) {
 
             }
@@ -139,17 +139,17 @@ public class Dashboard extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             if (dtl != null) {
-                Name.setText(": " + dtl[1].toString());
-                fname.setText(": " + dtl[2].toString());
-                Address.setText(": " + dtl[5].toString());
-                mobileno.setText(": " + dtl[6].toString());
-                Societymemberid.setText(": " + dtl[7].toString());
-                totalbusinessteam.setText(": " + dtl[10].toString());
-                level.setText(": " + dtl[3].toString());
-                Date.setText(": " + dtl[4].toString());
-                branchname.setText(": " + dtl[9].toString());
-                totalsalevalueteam.setText(": " + dtl[11].toString());
-                Panno.setText(": " + dtl[8].toString());
+                Name.setText(": " + dtl[1]);
+                fname.setText(": " + dtl[2]);
+                Address.setText(": " + dtl[5]);
+                mobileno.setText(": " + dtl[6]);
+                Societymemberid.setText(": " + dtl[7]);
+                totalbusinessteam.setText(": " + dtl[10]);
+                level.setText(": " + dtl[3]);
+                Date.setText(": " + dtl[4]);
+                branchname.setText(": " + dtl[9]);
+                totalsalevalueteam.setText(": " + dtl[11]);
+                Panno.setText(": " + dtl[8]);
             }
             progressDialog.dismiss();
         }

@@ -52,7 +52,7 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
     String value1,value2,value3,value4,value5,value6;
     EditText edt_downlineid;
 
-    ArrayList<com.soldanix.administrator.winner.DownlineSearch.StsteLst> StsteLst = new ArrayList();
+    ArrayList<StsteLst> StsteLst = new ArrayList<>();
     private Animation anim1;
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -158,7 +158,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             int LayoutId = R.layout.record_downlinesearch_data;
-            myAdapter = new DownlineSearchDataLeg.MyAdapter(DownlineSearchDataLeg.this, LayoutId, datalist);
+            myAdapter = new MyAdapter(DownlineSearchDataLeg.this, LayoutId, datalist);
             listView.setAdapter(myAdapter);
             myAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
@@ -256,9 +256,9 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
         HttpTransportSE ht = new HttpTransportSE(URL, 540000);
         try {
             ht.call(SOAP_ACTION, sse);
-            Object response = (Object) sse.getResponse();
+            Object response = sse.getResponse();
 
-            String stringRes = (String) response.toString();
+            String stringRes = response.toString();
             JSONArray jsonArray = new JSONArray(stringRes);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             String idType = jsonObject.getString("IdType");

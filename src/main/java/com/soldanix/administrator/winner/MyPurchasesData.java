@@ -120,8 +120,7 @@ public class MyPurchasesData extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.listview);
 
-        MyPurchasesData.AsyntaskCall taskCall = new MyPurchasesData.AsyntaskCall();
-        taskCall.execute();
+        new AsyntaskCall().execute();
     }
 
     public void insert_data(String userid, String password) {
@@ -182,7 +181,7 @@ public class MyPurchasesData extends AppCompatActivity {
 
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title + ".pdf");
-        DownloadManager manager = (DownloadManager) (getSystemService(DOWNLOAD_SERVICE));
+        DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         req.setMimeType("application/pdf");
         req.allowScanningByMediaScanner();
         req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
@@ -243,7 +242,7 @@ public class MyPurchasesData extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            myAdapter = new MyPurchasesData.MyAdapter(MyPurchasesData.this, R.layout.record_mypurchase_data, datalist);
+            myAdapter = new MyAdapter(MyPurchasesData.this, R.layout.record_mypurchase_data, datalist);
             listView.setAdapter(myAdapter);
             myAdapter.notifyDataSetChanged();
 
@@ -303,11 +302,11 @@ public class MyPurchasesData extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            getBizSummaryData2 = (GetBizSummaryData2) searchlist1.get(position);
+            getBizSummaryData2 = searchlist1.get(position);
 
-            final MyPurchasesData.MyAdapter.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
-                holder = new MyPurchasesData.MyAdapter.ViewHolder();
+                holder = new ViewHolder();
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.record_mypurchase_data, parent, false);
                 convertView.setBackgroundColor(colors[position % colors.length]);
@@ -334,7 +333,7 @@ public class MyPurchasesData extends AppCompatActivity {
                 holder.btnviewdetails = (Button) convertView.findViewById(R.id.btnviewdetails);
                 convertView.setTag(holder);
             } else {
-                holder = (MyPurchasesData.MyAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             holder.formdate.setText(": " + getBizSummaryData2.getFormdate());

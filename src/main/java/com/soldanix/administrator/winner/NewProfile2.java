@@ -296,19 +296,19 @@ public class NewProfile2 extends AppCompatActivity {
 
             String[] ary = Dashboard1.memberFields(details);
 
-            txtname.setText(ary[1].toString());
-            txtcareoff.setText(ary[2].toString());
-            txtaddress.setText(ary[5].toString());
-            txtmobileno.setText(ary[6].toString());
-            txtSociety.setText(ary[7].toString());
-            txttotalbusinessteam.setText(ary[10].toString());
-            txtlevel.setText(ary[3].toString());
-            txtdoj.setText(ary[4].toString());
-            txtbankbranch.setText(ary[9].toString());
-            txtotalsalevalueteam.setText(ary[11].toString());
-            txtpanno.setText(ary[8].toString());
+            txtname.setText(ary[1]);
+            txtcareoff.setText(ary[2]);
+            txtaddress.setText(ary[5]);
+            txtmobileno.setText(ary[6]);
+            txtSociety.setText(ary[7]);
+            txttotalbusinessteam.setText(ary[10]);
+            txtlevel.setText(ary[3]);
+            txtdoj.setText(ary[4]);
+            txtbankbranch.setText(ary[9]);
+            txtotalsalevalueteam.setText(ary[11]);
+            txtpanno.setText(ary[8]);
 
-            if (ary[8].toString().equals("")){
+            if (ary[8].equals("")){
                 txtbankstatus.setText("No");
             }else{
                 txtbankstatus.setText("Yes");
@@ -316,13 +316,13 @@ public class NewProfile2 extends AppCompatActivity {
 
             txtphotostatus.setText("No");
 
-            if (ary[8].toString().equals("")){
+            if (ary[8].equals("")){
                 txtpanstatus.setText("No");
             }else{
                 txtpanstatus.setText("Yes");
             }
 
-            if (ary[8].toString().equals("")){
+            if (ary[8].equals("")){
                 txtaadharstatus.setText("No");
             }else{
                 txtaadharstatus.setText("Yes");

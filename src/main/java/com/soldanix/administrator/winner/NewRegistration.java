@@ -604,10 +604,10 @@ public class NewRegistration extends Activity implements View.OnClickListener {
     private void GetIntro_Async(String method_name,String prefix) {
         String soap_Action = NAMESPACE+method_name;
         SoapObject request = new SoapObject(NAMESPACE, method_name);
-        request.addProperty("Prefix",prefix.toString());
+        request.addProperty("Prefix",prefix);
         new Api_Response(NewRegistration.this, true, request, soap_Action, URL) {
             @Override
-            public java.util.ArrayList<Items> response(Object response) {
+            public ArrayList<Items> response(Object response) {
                 super.response(response);
                 try {
                     Constant.Sop("Response=======Dashboard" + response);

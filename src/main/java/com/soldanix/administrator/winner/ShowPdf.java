@@ -80,8 +80,7 @@ public class ShowPdf extends AppCompatActivity {
             });
             a1.setCanceledOnTouchOutside(false);
             a1.show();
-            android.webkit.CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptCookie(true);
+            CookieManager.getInstance().setAcceptCookie(true);
             return;
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -40,8 +41,8 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        android.net.NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())){
             setContentView(R.layout.activity_main);
         }else{
@@ -116,8 +117,8 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
             jsonArray = studenObject.getJSONArray("StsteName");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject student = jsonArray.getJSONObject(i);
-                String name = student.optString("Id").toString();
-                String number = student.optString("StateName").toString();
+                String name = student.optString("Id");
+                String number = student.optString("StateName");
                 StsteLst.add(new StsteLst(name, number));
             }
         } catch (Exception e) {
@@ -162,8 +163,8 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
             jsonArray = studenObject.getJSONArray("DistrictName");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject student = jsonArray.getJSONObject(i);
-                String name = student.optString("Id").toString();
-                String number = student.optString("DistrictName").toString();
+                String name = student.optString("Id");
+                String number = student.optString("DistrictName");
                 DistrictList.add(new DistrictList(name, number));
             }
         } catch (Exception e) {
@@ -205,8 +206,8 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
             jsonArray = studenObject.getJSONArray("CityName");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject student = jsonArray.getJSONObject(i);
-                String name = student.optString("Id").toString();
-                String number = student.optString("CityName").toString();
+                String name = student.optString("Id");
+                String number = student.optString("CityName");
                 CityList.add(new CityList(name, number));
             }
         } catch (Exception e) {

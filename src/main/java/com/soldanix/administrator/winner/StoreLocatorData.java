@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -64,8 +65,8 @@ public class StoreLocatorData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        android.net.NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())){
             setContentView(R.layout.activity_main);
         }else{
@@ -91,7 +92,7 @@ public class StoreLocatorData extends AppCompatActivity {
         str_cityid= ij.getStringExtra("citydta");
 
         pref =getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        logi=(pref.getString("uid",null)).toString();
+        logi=pref.getString("uid",null).toString();
         icon=(ImageView)findViewById(R.id.icon);
         imglogomoral=(ImageView)findViewById(R.id.imglogomoral);
         anim1 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fadeinlow);
@@ -103,7 +104,7 @@ public class StoreLocatorData extends AppCompatActivity {
             }
         });
         listView = (ListView) findViewById(R.id.listview);
-        new StoreLocatorData.AsyntaskCall().execute();
+        new AsyntaskCall().execute();
 
     }
 

@@ -223,14 +223,14 @@ public class Tree extends Activity {
             getBizSummaryData5  = searchlist1.get(position);
             View row = convertView;
 
-            final MyTreeAdapter.ViewHolder holder;
+            final ViewHolder holder;
             if (row == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.record_treeviewdata, parent, false);
                 row.setBackgroundColor(colors[position % colors.length]);
 
 
-                holder = new MyTreeAdapter.ViewHolder();
+                holder = new ViewHolder();
 
 
                 holder.tvmemberid = (TextView) row.findViewById(R.id.tvmemberid);
@@ -246,7 +246,7 @@ public class Tree extends Activity {
 
                 row.setTag(holder);
             } else {
-                holder = (MyTreeAdapter.ViewHolder) row.getTag();
+                holder = (ViewHolder) row.getTag();
             }
 
 
@@ -263,7 +263,7 @@ public class Tree extends Activity {
             holder.tvtotalbiz.setText(getBizSummaryData5.getTotalBizTotal());
             holder.tvTotalSales.setText(getBizSummaryData5.getTotalSalesTotal());
 
-            final MyTreeAdapter.ViewHolder finalViewHolder = holder;
+            final ViewHolder finalViewHolder = holder;
             holder.tvmemberid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
