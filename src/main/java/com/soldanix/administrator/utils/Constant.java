@@ -137,7 +137,6 @@ public class Constant
 	{
 
 		try {
-			Calendar c = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 			String cur_date = sdf.format(Calendar.getInstance().getTime());
 			Date strartDate=new Date();

@@ -91,9 +91,7 @@ public class Achievements extends Activity {
             Result=pref.getString("uid",null).toString();
             String result = obj.getLJ(Result);
 
-            String[] temp;
-
-            temp = result.split("_");
+            String[] temp = result.split("_");
 
             txtname.setText(temp[1]);
             txtmobile.setText(temp[2]);
@@ -117,9 +115,7 @@ public class Achievements extends Activity {
 
 
 
-        AsyntaskCall loadData = new AsyntaskCall();
-
-        loadData.execute();
+        new AsyntaskCall().execute();
 
 
     }

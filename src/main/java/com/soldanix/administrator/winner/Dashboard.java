@@ -64,8 +64,7 @@ public class Dashboard extends Activity {
 
         if(haveNetwork()) {
 
-            AsyncCaller2 asyncCaller2 = new AsyncCaller2();
-            asyncCaller2.execute();
+            new AsyncCaller2().execute();
         }else if(!haveNetwork()) {
             Toast.makeText(Dashboard.this,"Network connection is not available",Toast.LENGTH_SHORT).show();
         }
@@ -73,8 +72,7 @@ public class Dashboard extends Activity {
         imgreload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AsyncCaller2 asyncCaller2 = new AsyncCaller2();
-                asyncCaller2.execute();
+                new AsyncCaller2().execute();
             }
         });
 
@@ -86,8 +84,7 @@ public class Dashboard extends Activity {
             }
         });
 
-        AsyntaskCall asyncTask = new AsyntaskCall();
-        asyncTask.execute();
+        new AsyntaskCall().execute();
     }
     private class AsyntaskCall extends AsyncTask<String, Void, Void> {
 
@@ -180,7 +177,6 @@ public class Dashboard extends Activity {
         NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
         for(NetworkInfo info:networkInfos){
 
-            String type = info.getTypeName();
             if(info.getTypeName().equalsIgnoreCase("WIFI"))if(info.isConnected())have_WIFI=true;
             if(info.getTypeName().equalsIgnoreCase("MOBILE"))if(info.isConnected())have_MobileData=true;
         }

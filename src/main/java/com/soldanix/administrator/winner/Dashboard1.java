@@ -95,7 +95,6 @@ private final String NAMESPACE = "http://tempuri.org/";
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
             response = (SoapPrimitive) envelope.getResponse();
-            response.toString();
             return "{StsteName:" + response.toString() + "}";
         } catch (Exception ex) {
             return null;
@@ -126,7 +125,6 @@ private final String NAMESPACE = "http://tempuri.org/";
             androidHttpTransport.call(SOAP_ACTION1, envelope);
 
             response = (SoapPrimitive) envelope.getResponse();
-            response.toString();
             return "{StsteName:" + response.toString() + "}";
         } catch (Exception ex) {
             return null;

@@ -326,13 +326,11 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
             // only dates before the start of tomorrow are accepted
             try {
                 Calendar c = Calendar.getInstance();
-                Date d = new Date();
                 c.add(Calendar.DATE, 1);
                 // Formatting then parsing drops the time, giving midnight at the start of
                 // tomorrow. Example: at 10:00 on 15/03/2024 the bound is 16/03/2024 00:00, so
                 // 15/03 passes and 16/03 is refused.
-                d = sdf.parse(sdf.format(c.getTime()));
-                to_datetest = d;
+                to_datetest = sdf.parse(sdf.format(c.getTime()));
 
             } catch (ParseException e) {
                 // On a parse failure the bound stays at the current instant, so today's date can
@@ -375,10 +373,8 @@ public class DownlineSearch extends AppCompatActivity implements SingleChoiceDia
 
             try {
                 Calendar c = Calendar.getInstance();
-                Date d = new Date();
                 c.add(Calendar.DATE, 1);
-                d = sdf.parse(sdf.format(c.getTime()));
-                to_datetest = d;
+                to_datetest = sdf.parse(sdf.format(c.getTime()));
 
             } catch (ParseException e) {
                 e.printStackTrace();

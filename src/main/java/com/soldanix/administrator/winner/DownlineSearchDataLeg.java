@@ -138,8 +138,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
         listView=(ListView)findViewById(R.id.listview);
 
 
-        AsyntaskCall task1 = new AsyntaskCall();
-        task1.execute();
+        new AsyntaskCall().execute();
 
     }
 
@@ -157,8 +156,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            int LayoutId = R.layout.record_downlinesearch_data;
-            myAdapter = new MyAdapter(DownlineSearchDataLeg.this, LayoutId, datalist);
+            myAdapter = new MyAdapter(DownlineSearchDataLeg.this, R.layout.record_downlinesearch_data, datalist);
             listView.setAdapter(myAdapter);
             myAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
@@ -294,8 +292,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
 
             return response.toString();
         } catch (Exception E) {
-            String er = E.toString();
-            return er;
+            return E.toString();
         }
 
     }

@@ -245,8 +245,7 @@ public class ForgetPassword extends AppCompatActivity {
             userpassword = Pwd;
             mobile1 = Mobile;
 
-            MobileVerifypage1 mb1 =new MobileVerifypage1();
-            mb1.execute();
+            new MobileVerifypage1().execute();
 
             return response.toString();
 
@@ -273,7 +272,6 @@ public class ForgetPassword extends AppCompatActivity {
             if (Objects.equals(mobile2, mobile2)) {
                 success = true;
 
-                Double mobile = mobile2;
                 String userpassword1=""+userpassword;
 
                 String url="http://smsw.co.in/API/WebSMS/Http/v1.0a/index.php?username=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&sender=SENDER&to="+mobile1+"&message=Your Winner Application Password is : "+userpassword1;
@@ -346,7 +344,6 @@ public class ForgetPassword extends AppCompatActivity {
             if (Objects.equals(mobile2, mobile2)) {
                 success = true;
 
-                Double mobile = mobile2;
                 String userpassword1=""+userpassword;
                 success = SendMessage(mobile1,userpassword1) != null;
             } else {

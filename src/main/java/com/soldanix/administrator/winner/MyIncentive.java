@@ -148,21 +148,17 @@ public class MyIncentive extends AppCompatActivity {
                 String logo = jo.getString("AgentLevel");
                 String agentLevelper = jo.getString("AgentLevelPer");
                 String personalSale = jo.getString("PersonalSale");
-                String teamSale=jo.getString("TeamSale");
-                long teamsale = Double.valueOf(teamSale).longValue();
-                String teamSale1=String.valueOf(teamsale);
+                String teamSale=String.valueOf(Double.valueOf(jo.getString("TeamSale")).longValue());
              String paybleamount=jo.getString("PaybleAmount");
                 String netPaybleAmount=jo.getString("NetPaybleAmount");
                 String  StatementID=jo.getString("StatementID");
-                String totalSaleValueFP=jo.getString("TotalSaleValueFP");
-                long totalvaluefp = Double.valueOf(totalSaleValueFP).longValue();
-                String totalSaleValueFP1=String.valueOf(totalvaluefp);
+                String totalSaleValueFP=String.valueOf(Double.valueOf(jo.getString("TotalSaleValueFP")).longValue());
                 String totalIncentiveAmountFP=jo.getString("TotalIncentiveAmountFP");
                 String preBalPayableFP=jo.getString("PreBalPayableFP");
                 String paybleAmountFP=jo.getString("PaybleAmountFP");
                 String netPaybleAmountFP=jo.getString("NetPaybleAmountFP");
                 datalist.add(new GetBizSummaryData1(agentId,monthName,yearName,logo,agentLevelper,personalSale,netPaybleAmountFP,paybleamount,
-                        paybleAmountFP,netPaybleAmount,preBalPayableFP,StatementID,teamSale1,totalIncentiveAmountFP,totalSaleValueFP1));
+                        paybleAmountFP,netPaybleAmount,preBalPayableFP,StatementID,teamSale,totalIncentiveAmountFP,totalSaleValueFP));
             }
         }
         catch (Exception ex)
@@ -173,8 +169,7 @@ public class MyIncentive extends AppCompatActivity {
     public void DownloadBooks(String StrLink, String Title) {
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(StrLink));
-        String mystring =Title;
-        String BookName = mystring.replace(" ", "_");
+        String BookName = Title.replace(" ", "_");
         request.setTitle(BookName);
 
         request.allowScanningByMediaScanner();

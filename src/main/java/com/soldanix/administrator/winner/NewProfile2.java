@@ -98,8 +98,7 @@ public class NewProfile2 extends AppCompatActivity {
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
 
-            CookieManager cm1 = CookieManager.getInstance();
-            cm1.setAcceptCookie(true);
+            CookieManager.getInstance().setAcceptCookie(true);
             return;
 
         } else {
@@ -449,11 +448,10 @@ public class NewProfile2 extends AppCompatActivity {
                     txtaadharstatus.setText("Yes");
                 }
 
-                Bitmap b = null;
                 URL url = new URL(Column1);
                 URLConnection c = url.openConnection();
                 InputStream i1 = c.getInputStream();
-                b = BitmapFactory.decodeStream(i1);
+                Bitmap b = BitmapFactory.decodeStream(i1);
                 i1.close();
                 imageView.setImageBitmap(b);
 

@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.soldanix.administrator.adapter.AutoSuggestAdapter;
-import com.soldanix.administrator.adapter.CustomAutoCompleteAdapter;
 import com.soldanix.administrator.adapter.Custom_spinner_Adapter;
 import com.soldanix.administrator.adapter.Items;
 import com.soldanix.administrator.utils.Api_Response;
@@ -111,7 +110,6 @@ public class NewRegistration extends Activity implements View.OnClickListener {
         spid_items=new ArrayList<>();
 
         autoSuggestAdapter =new AutoSuggestAdapter(this,android.R.layout.simple_dropdown_item_1line);
-        CustomAutoCompleteAdapter customSpinnerAdapter=new CustomAutoCompleteAdapter(this,spid_items);
 
         AddressProof=(Spinner)findViewById(R.id.AddressProof);
         sprIdproof=(Spinner) findViewById(R.id.sprIdproof);
@@ -131,7 +129,6 @@ public class NewRegistration extends Activity implements View.OnClickListener {
                 try {
                     // latest allowed birth date: 18 years ago
                     Calendar cal = Calendar.getInstance();
-                    Date d = new Date();
                     cal.add(Calendar.YEAR,-18);
                     afteradd = sdf.parse(sdf.format(cal.getTime()));
                 } catch (ParseException e) {
@@ -321,8 +318,7 @@ public class NewRegistration extends Activity implements View.OnClickListener {
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean val=validateion();
-                if (!val) {
+                if (!validateion()) {
                     return;
                 }
                 // the registration call runs on the UI thread, so network access is allowed here
@@ -388,7 +384,6 @@ public class NewRegistration extends Activity implements View.OnClickListener {
                 try{
                     androidHttpTransportSE.call(SOAP_ACTION,envelope);
                     SoapPrimitive response=(SoapPrimitive)envelope.getResponse();
-                    String s=response.toString();
                     JSONArray jsonArray=new JSONArray(response.toString());
                     for(int i=0;i<jsonArray.length();i++){
                         ob=jsonArray.getJSONObject(i);
@@ -466,7 +461,6 @@ public class NewRegistration extends Activity implements View.OnClickListener {
         try {
             androidHttpTransportSE.call(NAMESPACE + method_name, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            String sss=response.toString();
             System.out.println("Dana GetIntro==================="+response.toString());
             return response.toString();
         } catch (Exception e) {
@@ -620,7 +614,6 @@ public class NewRegistration extends Activity implements View.OnClickListener {
                             spid_items.add(jsonArray.getJSONObject(i).getString("memberName"));
                         }
                     }
-                    CustomAutoCompleteAdapter customSpinnerAdapter=new CustomAutoCompleteAdapter(NewRegistration.this,spid_items);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

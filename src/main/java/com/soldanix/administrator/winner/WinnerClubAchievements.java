@@ -38,8 +38,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         /* Network Check */
         super.onCreate(savedInstanceState);
-        ConnectivityManager connect = null;
-        connect = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager connect = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
@@ -194,41 +193,21 @@ public class WinnerClubAchievements extends AppCompatActivity {
             String branchcode = jsonobject.getString("BranchCode");
             String branchname = jsonobject.getString("BranchName");
 
-            String mainsv = jsonobject.getString("MainSV");
-            Double dmainsv = new Double(mainsv);
-            long lmainSV = (long) dmainsv.longValue();
-            String svmain = String.valueOf(lmainSV);
+            String svmain = String.valueOf(Double.valueOf(jsonobject.getString("MainSV")).longValue());
 
 
-            String othersv = jsonobject.getString("OtherSV");
-            Double dot = new Double(othersv);
-            long otherSV = (long) dot.longValue();
-            String svother = String.valueOf(otherSV);
+            String svother = String.valueOf(Double.valueOf(jsonobject.getString("OtherSV")).longValue());
 
             String weakerper = jsonobject.getString("WeekerPer");
             String nextclub = jsonobject.getString("NextClub");
 
-            String targetvalue = jsonobject.getString("TargetValue");
-            Double dot1 = new Double(targetvalue);
-            long targetvalue1 = (long) dot1.longValue();
-            String targetvalue11 = String.valueOf(targetvalue1);
+            String targetvalue = String.valueOf(Double.valueOf(jsonobject.getString("TargetValue")).longValue());
 
-            String targetvalue30per = jsonobject.getString("TargetValue30Per");
-            Double dot2 = new Double(targetvalue30per);
-            long targetvalue30per1 = (long) dot2.longValue();
-            String targetvalue30per11 = String.valueOf(targetvalue30per1);
+            String targetvalue30per = String.valueOf(Double.valueOf(jsonobject.getString("TargetValue30Per")).longValue());
 
-            String addinweakerleg = jsonobject.getString("AddInWeekerLeg");
-            Double dot3 = new Double(addinweakerleg);
-            long addinweakerleg1 = (long) dot3.longValue();
-            String addinweakerleg11 = String.valueOf(addinweakerleg1);
+            String addinweakerleg = String.valueOf(Double.valueOf(jsonobject.getString("AddInWeekerLeg")).longValue());
 
-            String addinmainleg = jsonobject.getString("AddInMainLeg");
-
-
-            Double dot4 = new Double(addinmainleg);
-            long addinmainleg1 = (long) dot4.longValue();
-            String addinmainleg11 = String.valueOf(addinmainleg1);
+            String addinmainleg = String.valueOf(Double.valueOf(jsonobject.getString("AddInMainLeg")).longValue());
 
 
             txtmemberid.setText(": " + memberid);
@@ -241,10 +220,10 @@ public class WinnerClubAchievements extends AppCompatActivity {
             txtothersv.setText(": " + svother);
             txtweekerper.setText(": " + weakerper);
             txtnextclub.setText(": " + nextclub);
-            txttargetvalue.setText(": " + targetvalue11);
-            txttargetvalue30per.setText(": " + targetvalue30per11);
-            txtaddinweakerleg.setText(": " + addinweakerleg11);
-            txtaddinmainleg.setText(": " + addinmainleg11);
+            txttargetvalue.setText(": " + targetvalue);
+            txttargetvalue30per.setText(": " + targetvalue30per);
+            txtaddinweakerleg.setText(": " + addinweakerleg);
+            txtaddinmainleg.setText(": " + addinmainleg);
 
             progressDialog.dismiss();
             return response.toString();
@@ -260,7 +239,6 @@ public class WinnerClubAchievements extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
         for (NetworkInfo info : networkInfos) {
-            info.getTypeName();
             if (info.getTypeName().equalsIgnoreCase("WIFI"))
                 if (info.isConnected())
                     have_WIFI = true;
@@ -471,7 +449,6 @@ public class WinnerClubAchievements extends AppCompatActivity {
             //this method will be running on UI thread
 
             progressDialog.dismiss();
-            JSONArray jsonarray = new JSONArray();
             try {
 
                 JSONObject json = jsonobject.getJSONArray("StsteName").getJSONObject(0);
@@ -483,41 +460,21 @@ public class WinnerClubAchievements extends AppCompatActivity {
                 String branchcode = json.getString("BranchCode");
                 String branchname = json.getString("BranchName");
 
-                String mainsv = json.getString("MainSV");
-                Double dmainsv = new Double(mainsv);
-                long lmainSV = (long) dmainsv.longValue();
-                String svmain = String.valueOf(lmainSV);
+                String svmain = String.valueOf(Double.valueOf(json.getString("MainSV")).longValue());
 
 
-                String othersv = json.getString("OtherSV");
-                Double dot = new Double(othersv);
-                long otherSV = (long) dot.longValue();
-                String svother = String.valueOf(otherSV);
+                String svother = String.valueOf(Double.valueOf(json.getString("OtherSV")).longValue());
 
                 String weakerper = json.getString("WeekerPer");
                 String nextclub = json.getString("NextClub");
 
-                String targetvalue = json.getString("TargetValue");
-                Double dot1 = new Double(targetvalue);
-                long targetvalue1 = (long) dot1.longValue();
-                String targetvalue11 = String.valueOf(targetvalue1);
+                String targetvalue = String.valueOf(Double.valueOf(json.getString("TargetValue")).longValue());
 
-                String targetvalue30per = json.getString("TargetValue30Per");
-                Double dot2 = new Double(targetvalue30per);
-                long targetvalue30per1 = (long) dot2.longValue();
-                String targetvalue30per11 = String.valueOf(targetvalue30per1);
+                String targetvalue30per = String.valueOf(Double.valueOf(json.getString("TargetValue30Per")).longValue());
 
-                String addinweakerleg = json.getString("AddInWeekerLeg");
-                Double dot3 = new Double(addinweakerleg);
-                long addinweakerleg1 = (long) dot3.longValue();
-                String addinweakerleg11 = String.valueOf(addinweakerleg1);
+                String addinweakerleg = String.valueOf(Double.valueOf(json.getString("AddInWeekerLeg")).longValue());
 
-                String addinmainleg = json.getString("AddInMainLeg");
-
-
-                Double dot4 = new Double(addinmainleg);
-                long addinmainleg1 = (long) dot4.longValue();
-                String addinmainleg11 = String.valueOf(addinmainleg1);
+                String addinmainleg = String.valueOf(Double.valueOf(json.getString("AddInMainLeg")).longValue());
 
 
                 txtmemberid.setText(": " + memberid);
@@ -530,10 +487,10 @@ public class WinnerClubAchievements extends AppCompatActivity {
                 txtothersv.setText(": " + svother);
                 txtweekerper.setText(": " + weakerper);
                 txtnextclub.setText(": " + nextclub);
-                txttargetvalue.setText(": " + targetvalue11);
-                txttargetvalue30per.setText(": " + targetvalue30per11);
-                txtaddinweakerleg.setText(": " + addinweakerleg11);
-                txtaddinmainleg.setText(": " + addinmainleg11);
+                txttargetvalue.setText(": " + targetvalue);
+                txttargetvalue30per.setText(": " + targetvalue30per);
+                txtaddinweakerleg.setText(": " + addinweakerleg);
+                txtaddinmainleg.setText(": " + addinmainleg);
 
 
                 progressDialog.dismiss();
