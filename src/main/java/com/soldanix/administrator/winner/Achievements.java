@@ -22,10 +22,10 @@ public class Achievements extends Activity {
         super.onCreate(savedInstanceState);
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiOn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo isEnabledMobileNetworkType = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean networkStatus = ((wifiOn != null && wifiOn.isConnected())
-                || (isEnabledMobileNetworkType != null && isEnabledMobileNetworkType.isConnected()));
+        NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean networkStatus = ((wifiNetwork != null && wifiNetwork.isConnected())
+                || (mobileNetwork != null && mobileNetwork.isConnected()));
 
         if (networkStatus == true) {
 
@@ -65,8 +65,8 @@ public class Achievements extends Activity {
             }
         });
 
-        Achievements1 obj=new Achievements1();
-        String Result=null;
+        Achievements1 service=new Achievements1();
+        String loginId=null;
         try
         {
 
@@ -88,8 +88,8 @@ public class Achievements extends Activity {
 
             SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
-            Result=pref.getString("uid",null).toString();
-            String result = obj.getLJ(Result);
+            loginId=pref.getString("uid",null).toString();
+            String result = service.getNearestClubAchievers(loginId);
 
             String[] temp = result.split("_");
 

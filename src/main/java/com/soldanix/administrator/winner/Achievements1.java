@@ -19,7 +19,7 @@ public class Achievements1 {
     String str_LJ;
     TextView txtname;
 
-    public String getLJ(String id) {
+    public String getNearestClubAchievers(String id) {
 
         String result = null;
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

@@ -64,7 +64,7 @@ public class Dashboard extends Activity {
 
         if(haveNetwork()) {
 
-            new AsyncCaller2().execute();
+            new DashBoardCaller().execute();
         }else if(!haveNetwork()) {
             Toast.makeText(Dashboard.this,"Network connection is not available",Toast.LENGTH_SHORT).show();
         }
@@ -72,7 +72,7 @@ public class Dashboard extends Activity {
         imgreload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AsyncCaller2().execute();
+                new DashBoardCaller().execute();
             }
         });
 
@@ -107,7 +107,7 @@ public class Dashboard extends Activity {
         }
     }
 
-    private class AsyncCaller2 extends AsyncTask<Void, Void, Void>
+    private class DashBoardCaller extends AsyncTask<Void, Void, Void>
     {
         @Override
         protected void onPreExecute() {
@@ -125,7 +125,7 @@ public class Dashboard extends Activity {
             Dashboard1 service = new Dashboard1();
 
             try {
-                dtl = Dashboard1.memberFields(service.getLJ(logi));
+                dtl = Dashboard1.memberFields(service.getDashBoard(logi));
             } catch (Exception e) {
 
             }

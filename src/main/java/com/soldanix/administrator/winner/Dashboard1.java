@@ -22,10 +22,10 @@ private final String NAMESPACE = "http://tempuri.org/";
     private final String SOAP_ACTION = "http://tempuri.org/DashBoard";
     private final String METHOD_NAME = "DashBoard";
 
-    private final String NAMESPACE1 = "http://tempuri.org/";
-    private final String URL1 = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
-    private final String SOAP_ACTION1 = "http://tempuri.org/ChangePassword";
-    private final String METHOD_NAME1 = "ChangePassword";
+    private final String CHANGE_PASSWORD_NAMESPACE = "http://tempuri.org/";
+    private final String CHANGE_PASSWORD_URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
+    private final String CHANGE_PASSWORD_ACTION = "http://tempuri.org/ChangePassword";
+    private final String CHANGE_PASSWORD_METHOD = "ChangePassword";
 
 
     String str_LJ;
@@ -42,7 +42,7 @@ private final String NAMESPACE = "http://tempuri.org/";
         return fields;
     }
 
-    public String getLJ(String Login) {
+    public String getDashBoard(String Login) {
         StrictMode.ThreadPolicy gfgPolicy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(gfgPolicy);
@@ -72,7 +72,7 @@ private final String NAMESPACE = "http://tempuri.org/";
         return response;
     }
 
-    public String getLJ1(String Login) {
+    public String getDashBoardObject(String Login) {
         SoapPrimitive response;
         StrictMode.ThreadPolicy gfgPolicy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -121,8 +121,7 @@ private final String NAMESPACE = "http://tempuri.org/";
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 540000);
         try {
-            String SOAP_ACTION1 ="http://tempuri.org/NextClubAchivement";
-            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            androidHttpTransport.call("http://tempuri.org/NextClubAchivement", envelope);
 
             response = (SoapPrimitive) envelope.getResponse();
             return "{StsteName:" + response.toString() + "}";
@@ -172,7 +171,7 @@ private final String NAMESPACE = "http://tempuri.org/";
         return response;
     }
 
-    public String GetCity(String Did) {
+    public String GetCity(String districtId) {
         StrictMode.ThreadPolicy gfgPolicy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(gfgPolicy);
@@ -180,7 +179,7 @@ private final String NAMESPACE = "http://tempuri.org/";
         SoapObject request = new SoapObject("http://tempuri.org/", "getCity");
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
-        request.addProperty("id", Did);
+        request.addProperty("id", districtId);
         envelope.setOutputSoapObject(request);
         HttpTransportSE androidHttpTransport = new HttpTransportSE("http://203.0.113.10/axilapp/Registration.asmx", 540000);
         try {
@@ -198,38 +197,38 @@ private final String NAMESPACE = "http://tempuri.org/";
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(gfgPolicy);
         String response = "";
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME1);
+        SoapObject request = new SoapObject(NAMESPACE, CHANGE_PASSWORD_METHOD);
         final PropertyInfo logins = new PropertyInfo();
-        final PropertyInfo fromdate = new PropertyInfo();
-        final PropertyInfo todate = new PropertyInfo();
-        final PropertyInfo LVLN = new PropertyInfo();
+        final PropertyInfo oldPassword = new PropertyInfo();
+        final PropertyInfo newPassword = new PropertyInfo();
+        final PropertyInfo confirmPassword = new PropertyInfo();
 
         logins.setName("LoginID");
         logins.setValue(Login);
         logins.setType(String.class);
         request.addProperty(logins);
 
-        fromdate.setName("OLDPwd");
-        fromdate.setValue(Old);
-        fromdate.setType(String.class);
-        request.addProperty(fromdate);
+        oldPassword.setName("OLDPwd");
+        oldPassword.setValue(Old);
+        oldPassword.setType(String.class);
+        request.addProperty(oldPassword);
 
-        todate.setName("newpwd");
-        todate.setValue(New);
-        todate.setType(String.class);
-        request.addProperty(todate);
+        newPassword.setName("newpwd");
+        newPassword.setValue(New);
+        newPassword.setType(String.class);
+        request.addProperty(newPassword);
 
-        LVLN.setName("ConfimPwd");
-        LVLN.setValue(Confirm);
-        LVLN.setType(String.class);
-        request.addProperty(LVLN);
+        confirmPassword.setName("ConfimPwd");
+        confirmPassword.setValue(Confirm);
+        confirmPassword.setType(String.class);
+        request.addProperty(confirmPassword);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1, 540000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(CHANGE_PASSWORD_URL, 540000);
         try {
-            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            androidHttpTransport.call(CHANGE_PASSWORD_ACTION, envelope);
             response =  envelope.getResponse().toString();
         } catch (Exception ex) {
             return ex.toString();

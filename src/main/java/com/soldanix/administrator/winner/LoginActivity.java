@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         JSONObject member = null;
         try {
-            JSONArray answer = new JSONArray(new Dashboard1().getLJ(id));
+            JSONArray answer = new JSONArray(new Dashboard1().getDashBoard(id));
             if (answer.length() > 0 && answer.getJSONObject(0).getString("Pwd").equals(pwd)) {
                 member = answer.getJSONObject(0);
             }
