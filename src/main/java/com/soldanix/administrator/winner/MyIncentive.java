@@ -101,8 +101,8 @@ public class MyIncentive extends AppCompatActivity {
 
         setContentView(R.layout.activity_my_incentive);
 
-        SharedPreferences login = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        logi= login.getString("uid",null);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        logi= pref.getString("uid",null);
 
         icon=(ImageView)findViewById(R.id.icon);
         icon.setOnClickListener(new View.OnClickListener() {
@@ -135,17 +135,17 @@ public class MyIncentive extends AppCompatActivity {
 
             androidHttpTransport.call(SOAP_ACTION, envelope);
             SoapPrimitive resultsPrimitive = (SoapPrimitive)envelope.getResponse();
-            String resultstxt2= resultsPrimitive.toString();
+            String answer= resultsPrimitive.toString();
 
-            JSONArray ja = new JSONArray(resultstxt2);
+            JSONArray ja = new JSONArray(answer);
             System.out.println(ja);
-            Log.v("getjson",resultstxt2);
+            Log.v("getjson",answer);
             for(int i=0;i < ja.length();i++) {
                 JSONObject jo = ja.getJSONObject(i);
               String agentId = jo.getString("AgentId");
                 String monthName = jo.getString("ClosingMonth");
                 String yearName = jo.getString("ClosingYear");
-                String logo = jo.getString("AgentLevel");
+                String agentLevel = jo.getString("AgentLevel");
                 String agentLevelper = jo.getString("AgentLevelPer");
                 String personalSale = jo.getString("PersonalSale");
                 String teamSale=String.valueOf(Double.valueOf(jo.getString("TeamSale")).longValue());
@@ -157,7 +157,7 @@ public class MyIncentive extends AppCompatActivity {
                 String preBalPayableFP=jo.getString("PreBalPayableFP");
                 String paybleAmountFP=jo.getString("PaybleAmountFP");
                 String netPaybleAmountFP=jo.getString("NetPaybleAmountFP");
-                datalist.add(new GetBizSummaryData1(agentId,monthName,yearName,logo,agentLevelper,personalSale,netPaybleAmountFP,paybleamount,
+                datalist.add(new GetBizSummaryData1(agentId,monthName,yearName,agentLevel,agentLevelper,personalSale,netPaybleAmountFP,paybleamount,
                         paybleAmountFP,netPaybleAmount,preBalPayableFP,StatementID,teamSale,totalIncentiveAmountFP,totalSaleValueFP));
             }
         }
@@ -211,12 +211,12 @@ public class MyIncentive extends AppCompatActivity {
             JSONObject jo = ja.getJSONObject(0);
 
             String arname = jo.getString("MemName");
-            String logo = jo.getString("CLub");
-            String agentLevelper = jo.getString("PiSlab");
+            String club = jo.getString("CLub");
+            String piSlab = jo.getString("PiSlab");
 
             txtarname.setText(": " +arname);
-            txtlevel.setText(": " + logo);
-            txtrank.setText(": " +agentLevelper);
+            txtlevel.setText(": " + club);
+            txtrank.setText(": " +piSlab);
 
             return resultsPrimitive.toString();
         }

@@ -137,17 +137,17 @@ public class MyPurchasesData extends AppCompatActivity {
             androidHttpTransport.call(SOAP_ACTION, soapEnvelope);
             SoapPrimitive soapPrimitive = (SoapPrimitive) soapEnvelope.getResponse();
 
-            String logn = soapPrimitive.toString();
-            JSONArray jsonArray = new JSONArray(logn);
-            Log.v("getjson", logn);
+            String answer = soapPrimitive.toString();
+            JSONArray jsonArray = new JSONArray(answer);
+            Log.v("getjson", answer);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
 
-                String FormDate = object.getString("Transaction ID");
-                String ToDate = object.getString("Product Code");
-                String Bussiness = object.getString("transMode");
+                String TransactionID = object.getString("Transaction ID");
+                String ProductCode = object.getString("Product Code");
+                String TransMode = object.getString("transMode");
                 String bv = object.getString("Product Type") + "  " + object.getString("Branch Code");
-                String PojectType = object.getString("Branch Name");
+                String BranchName = object.getString("Branch Name");
                 String plan = object.getString("Plan");
                 String taxable = object.getString("Taxable");
                 String Taxamount = object.getString("Taxamount");
@@ -162,7 +162,7 @@ public class MyPurchasesData extends AppCompatActivity {
                 String ActualDate = object.getString("ActualDate");
 
 
-                datalist.add(new GetBizSummaryData2(FormDate, ToDate, Bussiness, bv, PojectType, plan, taxable, Taxamount, investment ,cvbv ,SaleType ,Date ,CustomerID ,CustomerName, MemberType ,BizType ,ActualDate));
+                datalist.add(new GetBizSummaryData2(TransactionID, ProductCode, TransMode, bv, BranchName, plan, taxable, Taxamount, investment ,cvbv ,SaleType ,Date ,CustomerID ,CustomerName, MemberType ,BizType ,ActualDate));
 
             }
 

@@ -85,12 +85,12 @@ public class ShowPdf extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_show_pdf);
-        int RC_NOTIFICATION = 23;
-        String[] NOTIFICATION_PERMISSION = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE};
-        if (EasyPermissions.hasPermissions(this, NOTIFICATION_PERMISSION)) {
+        int RC_PERMISSIONS = 23;
+        String[] PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE};
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_LONG).show();
         } else {
-            EasyPermissions.requestPermissions(this, "Camera,Internet,Storage Permission needed", RC_NOTIFICATION, NOTIFICATION_PERMISSION);
+            EasyPermissions.requestPermissions(this, "Camera,Internet,Storage Permission needed", RC_PERMISSIONS, PERMISSIONS);
         }
         listView = (ListView) findViewById(R.id.listview);
 
@@ -121,18 +121,18 @@ public class ShowPdf extends AppCompatActivity {
         try {
             androidHttpTransport.call("http://tempuri.org/getStationary", envelope);
             response = (SoapPrimitive) envelope.getResponse();
-            String strLoginDis = response.toString();
-            JSONArray jsonArray = new JSONArray(strLoginDis);
-            Log.v("getjson", strLoginDis);
+            String answer = response.toString();
+            JSONArray jsonArray = new JSONArray(answer);
+            Log.v("getjson", answer);
             GetBizSummrydata getBizSummrydata;
             // Each entry carries Id, URL and DocName
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String formdate = jsonObject.getString("Id");
-                String Todate = jsonObject.getString("URL");
-                String Projectbusiness = jsonObject.getString("DocName");
+                String id = jsonObject.getString("Id");
+                String url = jsonObject.getString("URL");
+                String docName = jsonObject.getString("DocName");
 
-                getBizSummrydata = new GetBizSummrydata(formdate, Todate, Projectbusiness);
+                getBizSummrydata = new GetBizSummrydata(id, url, docName);
 
                 this.datalist.add(getBizSummrydata);
             }

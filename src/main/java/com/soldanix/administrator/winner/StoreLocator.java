@@ -106,20 +106,20 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
 
 
         Dashboard1 objdashboard = new Dashboard1();
-        JSONObject studenObject = null;
+        JSONObject answer = null;
         try {
-            studenObject = new JSONObject(objdashboard.GetState());
+            answer = new JSONObject(objdashboard.GetState());
         } catch (Exception e) {
         }
         JSONArray jsonArray = new JSONArray();
         try {
 
-            jsonArray = studenObject.getJSONArray("StsteName");
+            jsonArray = answer.getJSONArray("StsteName");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject student = jsonArray.getJSONObject(i);
-                String name = student.optString("Id");
-                String number = student.optString("StateName");
-                StsteLst.add(new StsteLst(name, number));
+                JSONObject state = jsonArray.getJSONObject(i);
+                String id = state.optString("Id");
+                String name = state.optString("StateName");
+                StsteLst.add(new StsteLst(id, name));
             }
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
@@ -150,9 +150,9 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
     private void bindDistrict(String statevalues) {
 
         Dashboard1 objdashboard = new Dashboard1();
-        JSONObject studenObject = null;
+        JSONObject answer = null;
         try {
-            studenObject = new JSONObject(objdashboard.GetDistrict(statevalues));
+            answer = new JSONObject(objdashboard.GetDistrict(statevalues));
         } catch (Exception e) {
         }
         JSONArray jsonArray = new JSONArray();
@@ -160,12 +160,12 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
         edit_districtspin= (Spinner) findViewById(R.id.edit_districtspin);
         try {
 
-            jsonArray = studenObject.getJSONArray("DistrictName");
+            jsonArray = answer.getJSONArray("DistrictName");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject student = jsonArray.getJSONObject(i);
-                String name = student.optString("Id");
-                String number = student.optString("DistrictName");
-                DistrictList.add(new DistrictList(name, number));
+                JSONObject district = jsonArray.getJSONObject(i);
+                String id = district.optString("Id");
+                String name = district.optString("DistrictName");
+                DistrictList.add(new DistrictList(id, name));
             }
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
@@ -180,8 +180,8 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 CityList.clear();
                 DistrictList objdistrict = DistrictList.get(arg2);
-                String bankname = objdistrict.getDistrict_id();
-                bindCity(bankname);
+                String districtId = objdistrict.getDistrict_id();
+                bindCity(districtId);
             }
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -190,12 +190,12 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
         });
 
     }
-    private void bindCity(String bankname) {
+    private void bindCity(String districtId) {
 
         Dashboard1 objdashboard = new Dashboard1();
-        JSONObject studenObject = null;
+        JSONObject answer = null;
         try {
-            studenObject = new JSONObject(objdashboard.GetCity(bankname));
+            answer = new JSONObject(objdashboard.GetCity(districtId));
         } catch (Exception e) {
         }
         JSONArray jsonArray = new JSONArray();
@@ -203,12 +203,12 @@ public class StoreLocator extends AppCompatActivity implements AdapterView.OnIte
         edit_cityspin= (Spinner) findViewById(R.id.edit_cityspin);
         try {
 
-            jsonArray = studenObject.getJSONArray("CityName");
+            jsonArray = answer.getJSONArray("CityName");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject student = jsonArray.getJSONObject(i);
-                String name = student.optString("Id");
-                String number = student.optString("CityName");
-                CityList.add(new CityList(name, number));
+                JSONObject city = jsonArray.getJSONObject(i);
+                String id = city.optString("Id");
+                String name = city.optString("CityName");
+                CityList.add(new CityList(id, name));
             }
         } catch (Exception e) {
             Log.e("Error", e.getMessage());

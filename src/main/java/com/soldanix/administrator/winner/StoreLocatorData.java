@@ -121,20 +121,20 @@ public class StoreLocatorData extends AppCompatActivity {
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 540000);
         try {
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            SoapPrimitive sa = (SoapPrimitive) envelope.getResponse();
-            String resulrString = sa.toString();
-            JSONArray jsonarray = new JSONArray(resulrString);
-            Log.v("getjson",resulrString);
+            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+            String answer = response.toString();
+            JSONArray jsonarray = new JSONArray(answer);
+            Log.v("getjson",answer);
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONObject jb = jsonarray.getJSONObject(i);
-                String ZS =jb.getString("sno");
-                String foodTypeName = jb.getString("CodeNo");
-                String vis = jb.getString("PartyName");
-                String bills = jb.getString("Address1");
-                String bavdt = jb.getString("StateName");
-                String bmobile = jb.getString("DistrictName");
-                String bbv = jb.getString("Tehsil");
-                datalist.add(new GetBizSummaryData3(ZS,foodTypeName,vis,bills,bavdt,bmobile,bbv));
+                String sno =jb.getString("sno");
+                String codeNo = jb.getString("CodeNo");
+                String partyName = jb.getString("PartyName");
+                String address = jb.getString("Address1");
+                String stateName = jb.getString("StateName");
+                String districtName = jb.getString("DistrictName");
+                String tehsil = jb.getString("Tehsil");
+                datalist.add(new GetBizSummaryData3(sno,codeNo,partyName,address,stateName,districtName,tehsil));
             }
         } catch (Exception e) {
             e.printStackTrace();
