@@ -39,7 +39,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
     ListView listView;
     TextView tvloginid,tvmobile,tvname,tvstatus,tvpercentage,tvdirectrecruit,tvteamrecruit,tvrecruits,tvpbv,tvtbv,tvgbv;
     TextView tvtotaltbv,tvtotalgbv,tvtotalpbv;
-    String new1;
+    String memberId;
     LinearLayout lyt1;
     ImageView icon;
     String value1, value2;
@@ -183,11 +183,11 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
 
         final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
 
-        final String CREATE_ACCOUNT = "GetDownlineDetails";
+        final String METHOD_NAME = "GetDownlineDetails";
 
         final String SOAP_ACTION = "http://tempuri.org/GetDownlineDetails";
 
-        SoapObject request = new SoapObject(NAMESPACE, CREATE_ACCOUNT);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty("AgentID", logi);
 
 
@@ -236,7 +236,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
 
     }
 
-    public String GetMemberDetails(String clientipaddress) {
+    public String GetMemberDetails(String loginId) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         final String NAMESPACE = "http://tempuri.org/";
@@ -244,7 +244,7 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
         final String METHOD_NAME = "Legwisereport";
         final String SOAP_ACTION = "http://tempuri.org/Legwisereport";
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        request.addProperty("Loginid", clientipaddress);
+        request.addProperty("Loginid", loginId);
         request.addProperty("FrmDate", str_userid1);
         request.addProperty("Todate", str_userid1);
 
@@ -308,8 +308,8 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
         List<GetBizSummaryData4> taxiForm_DataArrayList;
 
 
-        public MyAdapter(Context base, int record_ledger_report, ArrayList<GetBizSummaryData4> searchlist1) {
-            super(base, record_ledger_report, searchlist1);
+        public MyAdapter(Context base, int resource, ArrayList<GetBizSummaryData4> searchlist1) {
+            super(base, resource, searchlist1);
             colors = new int[] { deepColor, deepColor2 };
             this.searchlist1 = searchlist1;
             taxiForm_DataArrayList = new ArrayList<GetBizSummaryData4>();
@@ -365,9 +365,9 @@ public class DownlineSearchDataLeg extends AppCompatActivity {
             holder.todate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new1=finalHolder.todate.getText().toString().trim();
+                    memberId=finalHolder.todate.getText().toString().trim();
                     Intent intent=new Intent(DownlineSearchDataLeg.this,DownlineSearchDataLeg.class);
-                    intent.putExtra("value3",new1);
+                    intent.putExtra("value3",memberId);
                     startActivity(intent);
                 }
             });

@@ -90,16 +90,16 @@ public class WinnerClubAchievements extends AppCompatActivity {
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         logi = pref.getString("uid", null).toString();
 
-        GetMemberDetails(logi);
+        GetCurrentClubAchivement(logi);
 
 
-        new AsyncCaller4().execute();
+        new WinnerAchievementsCaller().execute();
 
 
         imgreload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AsyncCaller4().execute();
+                new WinnerAchievementsCaller().execute();
             }
         });
 
@@ -107,7 +107,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
     }
 
 
-    public String GetMemberDetails(String logi) {
+    public String GetCurrentClubAchivement(String logi) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -149,7 +149,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
         }
     }
 
-    public String GetMemberDetails1(String logi) {
+    public String GetNextClubAchivement(String logi) {
 
         progressDialog = new ProgressDialog(WinnerClubAchievements.this);
         progressDialog.setMessage("Please wait...");
@@ -250,7 +250,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
     }
 
 
-    private class AsyncCaller extends AsyncTask<Void, Void, Void> {
+    private class CurrentClubCaller extends AsyncTask<Void, Void, Void> {
 
 
         @Override
@@ -278,7 +278,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
             logi = pref.getString("uid", null).toString();
 
 
-            GetMemberDetails(logi);
+            GetCurrentClubAchivement(logi);
 
 
             return null;
@@ -300,7 +300,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
     }
 
 
-    private class AsyncCaller3 extends AsyncTask<Void, Void, Void> {
+    private class NextClubCaller extends AsyncTask<Void, Void, Void> {
 
 
         @Override
@@ -327,7 +327,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
 
             String logind = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString("uid", null).toString();
 
-            GetMemberDetails1(logind);
+            GetNextClubAchivement(logind);
 
             return null;
 
@@ -347,7 +347,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
 
     }
 
-    private class AsyncCaller2 extends AsyncTask<Void, Void, Void> {
+    private class NextThenCurrentClubCaller extends AsyncTask<Void, Void, Void> {
 
 
         @Override
@@ -374,7 +374,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
             pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
             logi = pref.getString("uid", null).toString();
 
-            GetMemberDetails1(logi);
+            GetNextClubAchivement(logi);
 
 
             return null;
@@ -392,7 +392,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
             progressDialog.dismiss();
 
 
-            new AsyncCaller().execute();
+            new CurrentClubCaller().execute();
 
 
         }
@@ -400,7 +400,7 @@ public class WinnerClubAchievements extends AppCompatActivity {
 
     }
 
-    private class AsyncCaller4 extends AsyncTask<Void, Void, Void> {
+    private class WinnerAchievementsCaller extends AsyncTask<Void, Void, Void> {
 
         public int flag;
         JSONObject jsonobject = null;
