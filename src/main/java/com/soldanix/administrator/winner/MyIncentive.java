@@ -56,7 +56,7 @@ public class MyIncentive extends AppCompatActivity {
     ImageView icon;
     ListView listView;
     MyAdapter myAdapter;
-    String logi,new1;
+    String logi,link;
 
     ArrayList<GetBizSummaryData1> datalist;
 
@@ -253,7 +253,7 @@ public class MyIncentive extends AppCompatActivity {
             super.onPostExecute(result);
         }
     }
-    private class Asyntask1Call extends AsyncTask<String, Void, Void> {
+    private class DownloadCall extends AsyncTask<String, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -265,7 +265,7 @@ public class MyIncentive extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... params) {
-            DownloadBooks(new1,"title1");
+            DownloadBooks(link,"title1");
             return null;
         }
 
@@ -353,18 +353,18 @@ public class MyIncentive extends AppCompatActivity {
             holder.btnviewdetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new1 = finalViewHolder.tvpdfLink.getText().toString().trim();
+                    link = finalViewHolder.tvpdfLink.getText().toString().trim();
                     try{
 
                         // Prefer Chrome, fall back to any viewer
                         try{
-                            Uri webpage = Uri.parse("googlechrome://navigate?url=" + new1);
+                            Uri webpage = Uri.parse("googlechrome://navigate?url=" + link);
                             Intent intent1 = new Intent(Intent.ACTION_VIEW,webpage);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent1);
                         }
                         catch (ActivityNotFoundException ex){
-                            Uri webpage = Uri.parse(new1);
+                            Uri webpage = Uri.parse(link);
                             Intent intent1 = new Intent(Intent.ACTION_VIEW,webpage);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent1);

@@ -44,7 +44,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class MyPurchasesData extends AppCompatActivity {
     SharedPreferences pref;
 
-    String new1, str_fromdate, str_todate,logi;
+    String link, str_fromdate, str_todate,logi;
     ImageView icon;
     ArrayList<GetBizSummaryData2> datalist;
     ListView listView;
@@ -258,7 +258,7 @@ public class MyPurchasesData extends AppCompatActivity {
         }
     }
 
-    private class Asyntask1Call extends AsyncTask<String, Void, Void> {
+    private class DownloadCall extends AsyncTask<String, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -271,7 +271,7 @@ public class MyPurchasesData extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... voids) {
 
-            DownloadBooks(new1,"title1");
+            DownloadBooks(link,"title1");
             return null;
         }
 
@@ -359,17 +359,17 @@ public class MyPurchasesData extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    new1 =holder.tvpdfLink.getText().toString().trim();
+                    link =holder.tvpdfLink.getText().toString().trim();
                     try {
                         try {
-                            Uri uri = Uri.parse("googlechrome://navigate?url=" + new1);
+                            Uri uri = Uri.parse("googlechrome://navigate?url=" + link);
                             Intent i = new Intent(Intent.ACTION_VIEW, uri);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                         } catch (ActivityNotFoundException e) {
                             // Chrome is probably not installed
                             // Try with the default browser
-                            Uri uri = Uri.parse(new1);
+                            Uri uri = Uri.parse(link);
                             Intent i = new Intent(Intent.ACTION_VIEW, uri);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);

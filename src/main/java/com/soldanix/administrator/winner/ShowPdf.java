@@ -56,7 +56,7 @@ public class ShowPdf extends AppCompatActivity {
     String StartDate = "01-01-2019";
     String ToDate = "15-01-2020";
     String Mobile = "5550100000";
-    String new1;
+    String link;
     ImageView icon;
 
     @Override
@@ -189,7 +189,7 @@ public class ShowPdf extends AppCompatActivity {
 
 
 
-    private class Asyntask1Call extends AsyncTask<String, Void, Void> {
+    private class DownloadCall extends AsyncTask<String, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -202,7 +202,7 @@ public class ShowPdf extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... arg0) {
-            DownloadBooks(new1, "title1");
+            DownloadBooks(link, "title1");
             return null;
 
         }
@@ -273,17 +273,17 @@ public class ShowPdf extends AppCompatActivity {
             viewHolder.imgview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new1 = finalViewHolder.todate.getText().toString().trim();
+                    link = finalViewHolder.todate.getText().toString().trim();
                     try {
 
                         try {
-                            Uri uri = Uri.parse("googlechrome://navigate?url=" + new1);
+                            Uri uri = Uri.parse("googlechrome://navigate?url=" + link);
                             Intent i = new Intent(Intent.ACTION_VIEW, uri);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                         } catch (ActivityNotFoundException e) {
                             // Chrome is not installed, fall back to any viewer
-                            Uri uri = Uri.parse(new1);
+                            Uri uri = Uri.parse(link);
                             Intent i = new Intent(Intent.ACTION_VIEW, uri);
 
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

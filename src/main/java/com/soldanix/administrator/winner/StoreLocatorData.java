@@ -54,7 +54,7 @@ public class StoreLocatorData extends AppCompatActivity {
     ListView listView;
     String str_stateid,str_districtid,str_cityid;
     SharedPreferences pref;
-    String str_uerid = "100000", str_password = "PASSWORD_PLACEHOLDER",str_fromdate,str_todate,new1;
+    String str_uerid = "100000", str_password = "PASSWORD_PLACEHOLDER",str_fromdate,str_todate,link;
     String StartDate = "01-01-2019", ToDate = "15-01-2020",Mobile = "0000000000";
     String logi;
     TextView txtloginid;
@@ -196,12 +196,12 @@ public class StoreLocatorData extends AppCompatActivity {
             holder.tvpdfLink.setText(getBizSummaryData3.getProjecttehsil());
             holder.btnviewdetails.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    new1 = holder.tvpdfLink.getText().toString().trim();
+                    link = holder.tvpdfLink.getText().toString().trim();
                     try
                     {
                         try
                         {
-                            Uri uri = Uri.parse("googlechrome://navigate?url="+new1);
+                            Uri uri = Uri.parse("googlechrome://navigate?url="+link);
                             Intent i = new Intent(Intent.ACTION_VIEW, uri);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
@@ -209,7 +209,7 @@ public class StoreLocatorData extends AppCompatActivity {
                         catch (ActivityNotFoundException e)
                         {
                             // Chrome is not installed, open with any handler
-                            Uri uri = Uri.parse(new1);
+                            Uri uri = Uri.parse(link);
                             Intent i = new Intent(Intent.ACTION_VIEW, uri);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
@@ -254,7 +254,7 @@ public class StoreLocatorData extends AppCompatActivity {
             super.onPreExecute();
         }
     }
-    private class Asyntask1Call extends AsyncTask<String, Void, Void> {
+    private class DownloadCall extends AsyncTask<String, Void, Void> {
         @Override
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(StoreLocatorData.this);
@@ -263,7 +263,7 @@ public class StoreLocatorData extends AppCompatActivity {
             super.onPreExecute();
         }
         protected Void doInBackground(String... params) {
-            DownloadBooks(new1,"title1");
+            DownloadBooks(link,"title1");
             return null;
         }
         @Override
