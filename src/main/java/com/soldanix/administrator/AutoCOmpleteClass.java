@@ -31,7 +31,7 @@ public class AutoCOmpleteClass extends AppCompatActivity {
 
     private final String NAMESPACE = "http://tempuri.org/";
     private final String URL = "http://203.0.113.10/WinnerApp/WinnerInfo.asmx";
-    AutoCompleteTextView countrySearch;
+    AutoCompleteTextView memberSearch;
     ArrayList<String> spid_items;
 
     @Override
@@ -39,35 +39,35 @@ public class AutoCOmpleteClass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auto_layout);
 
-        countrySearch = (AutoCompleteTextView) findViewById(R.id.search);
+        memberSearch = (AutoCompleteTextView) findViewById(R.id.search);
 
 
         spid_items = new ArrayList<>();
 
-        countrySearch.setOnItemClickListener(onItemClickListener);
+        memberSearch.setOnItemClickListener(onItemClickListener);
 
         CustomAutoCompleteAdapter adapters = new CustomAutoCompleteAdapter(AutoCOmpleteClass.this, spid_items);
 
         // A threshold of 0 lets the dropdown open without typed characters, matching the
         // showDropDown call on touch.
-        countrySearch.setThreshold(0);
-        countrySearch.setAdapter(adapters);
+        memberSearch.setThreshold(0);
+        memberSearch.setAdapter(adapters);
 
-        countrySearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        memberSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean b) {
             }
         });
-        countrySearch.setOnTouchListener(new View.OnTouchListener() {
+        memberSearch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the touch to the view itself, so focus and cursor
                 // placement still work after the dropdown opens.
-                countrySearch.showDropDown();
+                memberSearch.showDropDown();
                 return false;
             }
         });
-        countrySearch.addTextChangedListener(new TextWatcher() {
+        memberSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -82,7 +82,7 @@ public class AutoCOmpleteClass extends AppCompatActivity {
                     // Picking a suggestion rewrites the text before the item click listener runs;
                     // that one change, made while the widget performs the completion, sends no
                     // lookup, and the next keystroke queries again.
-                    if (!countrySearch.isPerformingCompletion()) {
+                    if (!memberSearch.isPerformingCompletion()) {
                         GetIntro_Async("GetIntro", s.toString());
                     }
                 }
@@ -102,28 +102,28 @@ public class AutoCOmpleteClass extends AppCompatActivity {
     };
 
     private void GetIntro_Async(final String apiname, String prefix) {
-        String SOAP_ACTION2 = NAMESPACE + apiname;
-        SoapObject Request2 = new SoapObject(NAMESPACE, apiname);
-        Request2.addProperty("Prefix", prefix);
-        new Api_Response(AutoCOmpleteClass.this, true, Request2, SOAP_ACTION2, URL) {
+        String soapAction = NAMESPACE + apiname;
+        SoapObject request = new SoapObject(NAMESPACE, apiname);
+        request.addProperty("Prefix", prefix);
+        new Api_Response(AutoCOmpleteClass.this, true, request, soapAction, URL) {
             @Override
             public ArrayList<Items> response(Object output) {
                 super.response(output);
                 try {
                     Constant.Sop("Response=======Dashboard" + output);
-                    JSONArray chats_array = new JSONArray(output.toString());
+                    JSONArray members = new JSONArray(output.toString());
                     // An empty result array keeps the previous names instead of clearing the list.
-                    if (chats_array.length() > 0) {
+                    if (members.length() > 0) {
                         spid_items.clear();
-                        for (int i = 0; i < chats_array.length(); i++) {
-                            spid_items.add(chats_array.getJSONObject(i).getString("memberName"));
+                        for (int i = 0; i < members.length(); i++) {
+                            spid_items.add(members.getJSONObject(i).getString("memberName"));
                         }
                     }
                     // A fresh adapter is attached after every response so the dropdown reflects
                     // the refilled list.
                     CustomAutoCompleteAdapter adapters = new CustomAutoCompleteAdapter(AutoCOmpleteClass.this, spid_items);
-                    countrySearch.setAdapter(adapters);
-                    countrySearch.showDropDown();
+                    memberSearch.setAdapter(adapters);
+                    memberSearch.showDropDown();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

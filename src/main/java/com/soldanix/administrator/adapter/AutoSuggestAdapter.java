@@ -105,24 +105,24 @@ public class AutoSuggestAdapter extends ArrayAdapter<Items> implements Filterabl
      * the list held at that moment; this query's response then replaces the list on the UI thread
      * and notifies the dropdown.
      */
-    private ArrayList<Items> GetIntro_Async(final String apiname, String comment) {
-        String SOAP_ACTION2 = NAMESPACE + apiname;
-        SoapObject Request2 = new SoapObject(NAMESPACE, apiname);
-        Request2.addProperty("Prefix", comment);
-        new Api_Response(context, true, Request2, SOAP_ACTION2, URL) {
+    private ArrayList<Items> GetIntro_Async(final String apiname, String prefix) {
+        String soapAction = NAMESPACE + apiname;
+        SoapObject request = new SoapObject(NAMESPACE, apiname);
+        request.addProperty("Prefix", prefix);
+        new Api_Response(context, true, request, soapAction, URL) {
             @Override
             public ArrayList<Items> response(Object output) {
                 super.response(output);
                 try {
                     Constant.Sop("Response=======Dashboard" + output);
-                    JSONArray chats_array = new JSONArray(output.toString());
-                    if (chats_array.length() > 0) {
+                    JSONArray members = new JSONArray(output.toString());
+                    if (members.length() > 0) {
                         // A new list, filled whole, replaces the field, so a FilterResults that
                         // holds the old list keeps its old contents.
                         ArrayList<Items> names = new ArrayList<>();
-                        for (int i = 0; i < chats_array.length(); i++) {
+                        for (int i = 0; i < members.length(); i++) {
                             Items item = new Items();
-                            item.setName(chats_array.getJSONObject(i).getString("memberName"));
+                            item.setName(members.getJSONObject(i).getString("memberName"));
                             names.add(item);
                         }
                         mlistData = names;
