@@ -142,18 +142,18 @@ public class ForgetPassword extends AppCompatActivity {
         forget_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userid1=userid.getText().toString().trim();
+                String loginId=userid.getText().toString().trim();
                 if (userid.getText().toString().equals("")) {
                     Toast.makeText(ForgetPassword.this, "Please Enter Login Id !!", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     try {
-                        final Integer agentid = Integer.parseInt(userid1);
+                        final Integer agentid = Integer.parseInt(loginId);
                         // the lookup blocks until the server answers, so it runs off the UI thread
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (GetMemberDetails1(agentid) == null) {
+                                if (GetMemberDetails(agentid) == null) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -181,7 +181,7 @@ public class ForgetPassword extends AppCompatActivity {
             }
         });
     }
-    public String GetMemberDetails1(Integer agentid) {
+    public String GetMemberDetails(Integer agentid) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         final String NAMESPACE = "http://tempuri.org/";
@@ -192,11 +192,11 @@ public class ForgetPassword extends AppCompatActivity {
 
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        PropertyInfo pi5=new PropertyInfo();
-        pi5.setName("LoginId");
-        pi5.setValue(agentid);
-        pi5.setType(String.class);
-        request.addProperty(pi5);
+        PropertyInfo loginProp=new PropertyInfo();
+        loginProp.setName("LoginId");
+        loginProp.setValue(agentid);
+        loginProp.setType(String.class);
+        request.addProperty(loginProp);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;

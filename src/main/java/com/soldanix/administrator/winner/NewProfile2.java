@@ -48,7 +48,7 @@ public class NewProfile2 extends AppCompatActivity {
     String [] dtl;
 
     private final int REQUEST_CODE_ASK_PERMISSIONS = 123;
-    int tag = 10;
+    int pickImageRequest = 10;
     TextView  btn_back;
 
     SharedPreferences pref;
@@ -56,12 +56,12 @@ public class NewProfile2 extends AppCompatActivity {
     String logi;
     ImageView imgreload;
     ProgressDialog progressDialog;
-    TextView t;
+    TextView name;
     ImageView icon,imageView;
     TextView txtreferalid,txtreferalname,txtcareoff,txtside,txtuplinerid,txtuplinername;
     TextView txtname,txtdob,txtgender,txtaddress,txtstate,txtdistrict,txtcity,txtidname,txtmobileno,txtemailid,txtnominee,txtnomineerelation,txtaccounttype;
     TextView txtbankname,txtbankbranch,txtaccountno,txtifsccode,txtpanno,txtbankstatus,txtpanstatus,txtaadharstatus,txtphotostatus,txtSociety;
-    TextView txtlevel,txtdoj,txttotalbusinessteam,txtotalsalevalueteam,id_2;
+    TextView txtlevel,txtdoj,txttotalbusinessteam,txtotalsalevalueteam,txtid;
     TextView LeftJoining,txtRightjoining,txtLeftjoiningToday,txtRightjoiningToday,txtfsbvleft,txtfsbvright,txtLeftBV,txtRightBV,txtLeftRepurchaseBV,txtRightRepurchaseBV,availablebal;
     TextView t1,t2,t3;
 
@@ -76,11 +76,11 @@ public class NewProfile2 extends AppCompatActivity {
         ConnectivityManager cm =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo activeNetwork1 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        boolean isConnected = (activeNetwork != null && activeNetwork.isConnected())
-                || (activeNetwork1 != null && activeNetwork1.isConnected());
+        boolean isConnected = (wifiNetwork != null && wifiNetwork.isConnected())
+                || (mobileNetwork != null && mobileNetwork.isConnected());
 
         if(!isConnected) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -140,7 +140,7 @@ public class NewProfile2 extends AppCompatActivity {
     private void initilize() {
 
         imageView=(ImageView) findViewById(R.id.pic);
-        t = (TextView) findViewById(R.id.name);
+        name = (TextView) findViewById(R.id.name);
         btn_back=(TextView)findViewById(R.id.btn_back);
         icon=(ImageView)findViewById(R.id.icon);
         imgreload=(ImageView)findViewById(R.id.imgreload);
@@ -180,7 +180,7 @@ public class NewProfile2 extends AppCompatActivity {
         txtdoj=(TextView)findViewById(R.id.txtdoj);
         txttotalbusinessteam=(TextView)findViewById(R.id.txttotalbusinessteam);
         txtotalsalevalueteam=(TextView)findViewById(R.id.txtotalsalevalueteam);
-        id_2=(TextView)findViewById(R.id.txtid);
+        txtid=(TextView)findViewById(R.id.txtid);
 
         LeftJoining=(TextView)findViewById(R.id.txtLeftJoining);
         txtRightjoining=(TextView)findViewById(R.id.txtRightjoining);
@@ -246,11 +246,11 @@ public class NewProfile2 extends AppCompatActivity {
     void TakePicture(){
 
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent,tag);
+        startActivityForResult(intent,pickImageRequest);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==tag){
+        if(requestCode==pickImageRequest){
             if(resultCode== Activity.RESULT_OK){
                 if(data!=null){
                     Uri u = data.getData();
@@ -373,7 +373,7 @@ public class NewProfile2 extends AppCompatActivity {
                 String District = jsonDate.getString("District");
                 String PinCode = jsonDate.getString("PinCode");
                 String Gender = jsonDate.getString("Gender");
-                String MemberIDR = jsonDate.getString("MemberID");
+                String MemberID = jsonDate.getString("MemberID");
                 String MemberName = jsonDate.getString("MemberName");
                 String FathersName = jsonDate.getString("FathersName");
                 String CurrentLevel = jsonDate.getString("CurrentLevel");
@@ -400,7 +400,7 @@ public class NewProfile2 extends AppCompatActivity {
                 String BankAccNo = jsonDate.getString("BankAccNo");
                 String IFSCCode = jsonDate.getString("IFSCCode");
 
-                t.setText(MemberName);
+                name.setText(MemberName);
                 txtuplinerid.setText(IntroducerID);
                 txtuplinername.setText(IntroducerName);
                 txtname.setText(MemberName);
@@ -408,7 +408,7 @@ public class NewProfile2 extends AppCompatActivity {
                 txtgender.setText(Gender);
                 txtaddress.setText(Address);
                 txtmobileno.setText(Mobile);
-                txtreferalid.setText(MemberIDR);
+                txtreferalid.setText(MemberID);
                 txtreferalname.setText(MemberName);
                 txtpanno.setText(PanNo);
                 txtbankbranch.setText(BranchName);

@@ -123,20 +123,20 @@ public class NewRegistration extends Activity implements View.OnClickListener {
                 myCalendar.set(Calendar.MONTH, month);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                Date CurDate=myCalendar.getTime();
+                Date birthDate=myCalendar.getTime();
 
-                Date afteradd = new Date();
+                Date latestBirthDate = new Date();
                 try {
                     // latest allowed birth date: 18 years ago
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.YEAR,-18);
-                    afteradd = sdf.parse(sdf.format(cal.getTime()));
+                    latestBirthDate = sdf.parse(sdf.format(cal.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
 
-                if (CurDate.before(afteradd)) {
+                if (birthDate.before(latestBirthDate)) {
                 updateLabel();
                 } else {
 
@@ -150,8 +150,8 @@ public class NewRegistration extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                Items country_c = branch_code_adapter.getItem(position);
-                branch_code_value = country_c.getId();
+                Items branch = branch_code_adapter.getItem(position);
+                branch_code_value = branch.getId();
             }
             public void onNothingSelected(AdapterView<?> parent) {
             }
@@ -325,7 +325,7 @@ public class NewRegistration extends Activity implements View.OnClickListener {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 SoapObject request=new SoapObject(NAMESPACE,METHOD_NAME);
-                String fH_Relation=FathersName.getText().toString();
+                String fathersName=FathersName.getText().toString();
                 String add=Address.getText().toString();
                 String pan=Panno.getText().toString();
                 String pincode=PinCode.getText().toString();
@@ -356,7 +356,7 @@ public class NewRegistration extends Activity implements View.OnClickListener {
                 request.addProperty("BranchCode", branch_code_value);
                 request.addProperty("DateOfBirth", dateofbirth.trim());
                 request.addProperty("Gender",gender_value);
-                request.addProperty("FathersName", fH_Relation.trim());
+                request.addProperty("FathersName", fathersName.trim());
                 request.addProperty("FHRelation", spn_Fhlrelation);
                 request.addProperty("Address", add.trim());
                 request.addProperty("District", city_values);

@@ -15,7 +15,7 @@ public class OtpVerification extends AppCompatActivity {
 
     EditText edit_otp;
     Button submit1;
-    String otp1,otp2;
+    String enteredOtp,sentOtp;
     TextView text;
 
     @Override
@@ -27,15 +27,15 @@ public class OtpVerification extends AppCompatActivity {
         submit1 = (Button)findViewById(R.id.submit1);
         text = (TextView)findViewById(R.id.text1);
 
-        otp2 = getIntent().getExtras().getCharSequence("otp").toString();
+        sentOtp = getIntent().getExtras().getCharSequence("otp").toString();
 
         submit1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                otp1 = edit_otp.getText().toString();
+                enteredOtp = edit_otp.getText().toString();
 
-                if(otp1.equals(otp2)){
+                if(enteredOtp.equals(sentOtp)){
                     AlertDialog alertDialog = new AlertDialog.Builder(OtpVerification.this).create();
                     alertDialog.setTitle("Successful...");
                     alertDialog.setMessage("You are Login Yet");
