@@ -129,17 +129,17 @@ public class MyPurchases extends AppCompatActivity {
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             Date startdate = myCalendar.getTime();
-            Date date2 = new Date();
+            Date tomorrow = new Date();
             try {
                 // Start of tomorrow, so today is still accepted
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, 1);
-                date2 = sdf.parse(sdf.format(calendar.getTime()));
+                tomorrow = sdf.parse(sdf.format(calendar.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            if (startdate.before(date2)) {
+            if (startdate.before(tomorrow)) {
                 updateLabel2();
             }
             else {
@@ -158,17 +158,17 @@ public class MyPurchases extends AppCompatActivity {
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             Date startdate = myCalendar.getTime();
-            Date date2 = new Date();
+            Date tomorrow = new Date();
             try {
                 // Start of tomorrow, so today is still accepted
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, 1);
-                date2 = sdf.parse(sdf.format(calendar.getTime()));
+                tomorrow = sdf.parse(sdf.format(calendar.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            if (startdate.before(date2)) {
+            if (startdate.before(tomorrow)) {
                 updateLabel3();
             }
             else {

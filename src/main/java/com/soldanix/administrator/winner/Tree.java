@@ -44,7 +44,7 @@ public class Tree extends Activity {
     ListView listview;
    ProgressDialog progressDialog;
    String memberId;
-    ProgressDialog Pdialog;
+    ProgressDialog pageDialog;
    ImageView icon;
     String new1,usermemberId;
 
@@ -281,9 +281,9 @@ public class Tree extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Pdialog = new ProgressDialog(Tree.this);
-            Pdialog.setMessage("Please wait...");
-            Pdialog.show();
+            pageDialog = new ProgressDialog(Tree.this);
+            pageDialog.setMessage("Please wait...");
+            pageDialog.show();
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -292,7 +292,7 @@ public class Tree extends Activity {
         }
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Pdialog.dismiss();
+            pageDialog.dismiss();
             icon = (ImageView) findViewById(R.id.icon);
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
